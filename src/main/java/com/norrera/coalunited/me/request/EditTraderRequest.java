@@ -1,0 +1,20 @@
+package com.norrera.coalunited.me.request;
+
+import android.content.Context;
+
+import com.norrera.coalunited.base.BaseEngine;
+import com.norrera.coalunited.util.HttpTool;
+
+/**
+ * Updates a company user; path appended to HttpTool.TOOL_URL as is.
+ */
+public class EditTraderRequest extends BaseEngine {
+    public EditTraderRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String initUrl() {
+        return HttpTool.TOOL_URL + "company/user/update";
+    }
+}
