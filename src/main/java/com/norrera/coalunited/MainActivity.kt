@@ -6,19 +6,20 @@ import android.os.Bundle
 
 import com.norrera.coalunited.config.HttpTool
 import com.norrera.coalunited.config.WXApiDelegate
-import com.norrera.coalunited.mapaddress.ChooseDetailAddressActivity
+import com.norrera.coalunited.zmodule.addressmgr.AddressPoint
+import com.norrera.coalunited.zmodule.addressmgr.ChooseDetailAddressActivity
 import com.norrera.coalunited.mapaddress.CoalmineMapAddressActivity
 import com.norrera.coalunited.mapaddress.CoalminePointBean
 import com.norrera.coalunited.mapcoal.ChannelEventCb
 import com.norrera.coalunited.mapcoal.MapFindCoalActivity
 import com.norrera.coalunited.mapcoal.MapFindCoalFactory
-import com.norrera.coalunited.maptrack.LocPointsActivity
+import com.norrera.coalunited.order.activity.LocPointsActivity
 import com.norrera.coalunited.signmap.SignDetailMapFactory
 import com.norrera.coalunited.utils.LocationUtil
-import com.norrera.coalunited.utils.MyPointEvent
-import com.norrera.coalunited.utils.PermissionHandler
-import com.norrera.coalunited.web.WebViewActivity
-import com.norrera.coalunited.widget.LoadingDialog
+import com.norrera.coalunited.index.MyPointEvent
+import com.zhangbo.zlibrary.widget.PermissionHandler
+import com.norrera.coalunited.me.activity.WebViewActivity
+import com.zhangbo.zlibrary.widget.LoadingDialog
 
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -218,7 +219,7 @@ class MainActivity : FlutterActivity(), ChannelEventCb {
    * 跳转地图平台展示页面
    */
   private fun goOrderTrack(sjbId: String?) {
-    LocPointsActivity.start(this,sjbId)
+    startActivity(LocPointsActivity.buildIntent(this, sjbId))
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -226,12 +227,13 @@ class MainActivity : FlutterActivity(), ChannelEventCb {
     // Only resultCode is checked, not request code 99. Any activity that finishes with
     // ChooseDetailAddressActivity.RESULT_CODE and returns data answers the pending call.
     if (resultCode == ChooseDetailAddressActivity.RESULT_CODE && data != null) {
-      val map = HashMap<String, Any>()
+      val map = HashMap<String, Any?>()
+      val addressPoint = data.getParcelableExtra<AddressPoint>("addressPoint")
       // Missing coordinates come back as 0.0 rather than being omitted.
-      map["longitude"] = data.getDoubleExtra("longitude", 0.0)
-      map["latitude"] = data.getDoubleExtra("latitude", 0.0)
-      map["address"] = data.getStringExtra("address")
-      map["area"] = data.getStringExtra("area")
+      map["longitude"] = addressPoint?.point?.longitude ?: 0.0
+      map["latitude"] = addressPoint?.point?.latitude ?: 0.0
+      map["address"] = addressPoint?.formatAddress
+      map["area"] = addressPoint?.adName
       chanelResult?.success(map)
     }
   }
@@ -265,7 +267,7 @@ class MainActivity : FlutterActivity(), ChannelEventCb {
    * Events from the map side are passed on to Dart. If no listener has subscribed, they are
    * dropped silently.
    */
-  override fun onEvent(event: HashMap<String, Any>) {
+  override fun onEvent(event: HashMap<String, Any?>) {
     eventSink?.success(event)
   }
 

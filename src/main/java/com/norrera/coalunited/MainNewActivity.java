@@ -8,7 +8,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.norrera.coalunited.base.AppConfig;
 import com.norrera.coalunited.base.BaseActivity;
+import com.norrera.coalunited.base.MyApp;
 import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.common.CommonHelper;
 import com.norrera.coalunited.index.IndexFragment;
@@ -22,6 +24,8 @@ import com.norrera.coalunited.util.Toaster;
 import com.norrera.coalunited.widget.EasyNavigationBar;
 import com.squareup.otto.Subscribe;
 import com.zhangbo.zlibrary.widget.PermissionHandler;
+
+import cc.zuv.android.pusher.service.PusherService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +94,20 @@ public class MainNewActivity extends BaseActivity implements EasyNavigationBar.O
         }
         navigationBar.selectTab(mTabIndex);
         startService(new Intent(this, UpdateNewCityService.class));
+        if (AccountMgr.isLogin()) startPush();
 
         new CommonHelper().requestIsSetPwd(this);//图案密码请求
 
+    }
+
+    /**
+     * 推送服务: 绑定当前登录账号
+     */
+    private void startPush() {
+        startService(new Intent(this, PusherService.class)
+                .putExtra("host_push", AppConfig.HOST_PUSH + ":" + MyApp.getInstance().getPushPort())
+                .putExtra("userCode", AccountMgr.getUserName())
+                .putExtra("deviceCode", MyApp.getInstance().getDeviceCode()));
     }
 
     @Override
@@ -117,6 +132,7 @@ public class MainNewActivity extends BaseActivity implements EasyNavigationBar.O
 
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
+        if (event.type == 1) startPush(); else stopService(new Intent(this, PusherService.class));
         //登录异常,返回首页,弹出登录界面
         //退出登录,返回首页
         if (event.type == 2) {

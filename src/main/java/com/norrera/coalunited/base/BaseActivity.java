@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -306,5 +307,13 @@ public class BaseActivity extends FragmentActivity {
      */
     public BaseActivity getActivity() {
         return this;
+    }
+
+    /**
+     * findViewById whose result needs no cast.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findById(int id) {
+        return (T) findViewById(id);
     }
 }

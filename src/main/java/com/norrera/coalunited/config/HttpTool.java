@@ -2,7 +2,7 @@ package com.norrera.coalunited.config;
 
 import android.text.TextUtils;
 
-import com.norrera.coalunited.utils.LogUtils;
+import com.norrera.coalunited.util.LogUtils;
 
 public class HttpTool {
     public static String TOOL_URL = "http://www.mall-host.example/gyl-mall-web/";

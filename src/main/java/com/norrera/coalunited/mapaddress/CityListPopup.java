@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.norrera.coalunited.R;
-import com.norrera.coalunited.utils.ListUtils;
+import com.norrera.coalunited.util.ListUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.mapcoal.bean.Dictionary;
 import com.norrera.coalunited.mapcoal.bean.MallParams;
-import com.norrera.coalunited.utils.DimenTool;
-import com.norrera.coalunited.utils.XInputFilter;
+import com.telrazo.sijibao.utl.DimenTool;
+import com.zhangbo.zlibrary.util.XInputFilter;
 import com.norrera.coalunited.widget.FlowLayout;
-import com.norrera.coalunited.widget.Toaster;
+import com.norrera.coalunited.util.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -34,12 +34,12 @@ import com.norrera.coalunited.mapcoal.bean.MapCoalAreaListResult;
 import com.norrera.coalunited.mapcoal.bean.MapCoalMineBean;
 import com.norrera.coalunited.mapcoal.bean.MapCoalmineDetailResult;
 import com.norrera.coalunited.mapcoal.bean.MapCoalmineListResult;
-import com.norrera.coalunited.utils.ListUtils;
+import com.norrera.coalunited.util.ListUtils;
 import com.norrera.coalunited.utils.LocationUtil;
-import com.norrera.coalunited.utils.MyPointEvent;
-import com.norrera.coalunited.utils.PermissionHandler;
+import com.norrera.coalunited.index.MyPointEvent;
+import com.zhangbo.zlibrary.widget.PermissionHandler;
 import com.norrera.coalunited.utils.StatusBarUtil;
-import com.norrera.coalunited.widget.LoadingDialog;
+import com.zhangbo.zlibrary.widget.LoadingDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;

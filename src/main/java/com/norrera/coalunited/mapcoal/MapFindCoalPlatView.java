@@ -33,11 +33,11 @@ import com.norrera.coalunited.mapcoal.bean.MapCoalAreaListResult;
 import com.norrera.coalunited.mapcoal.bean.MapCoalMineBean;
 import com.norrera.coalunited.mapcoal.bean.MapCoalmineDetailResult;
 import com.norrera.coalunited.mapcoal.bean.MapCoalmineListResult;
-import com.norrera.coalunited.utils.ListUtils;
+import com.norrera.coalunited.util.ListUtils;
 import com.norrera.coalunited.utils.LocationUtil;
-import com.norrera.coalunited.utils.MyPointEvent;
+import com.norrera.coalunited.index.MyPointEvent;
 import com.norrera.coalunited.utils.StatusBarUtil;
-import com.norrera.coalunited.widget.LoadingDialog;
+import com.zhangbo.zlibrary.widget.LoadingDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.flutter.plugin.platform.PlatformView;

@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -27,7 +27,7 @@ import com.norrera.coalunited.mapcoal.bean.Goods;
 import com.norrera.coalunited.mapcoal.bean.GoodsNorm;
 import com.norrera.coalunited.mapcoal.bean.MapCoalmineDetailBean;
 import com.norrera.coalunited.utils.DistanceUtil;
-import com.norrera.coalunited.utils.ListUtils;
+import com.norrera.coalunited.util.ListUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,7 +88,7 @@ public class MapFindResultHandler {
                 if(mOutMapPop==null&&mDataBean!=null){
                     mOutMapPop = new OutMapPop(mContext, mDataBean.getLatitude(), mDataBean.getLongitude());
                 }
-                mOutMapPop.withShadow((Activity) mContext).showAtLocation(((Activity) mContext).findViewById(android.R.id.content), Gravity.BOTTOM,0,0);
+                mOutMapPop.withShadow((Activity) mContext).showAtLocation((View) ((Activity) mContext).findViewById(android.R.id.content), Gravity.BOTTOM,0,0);
             }
         });
     }

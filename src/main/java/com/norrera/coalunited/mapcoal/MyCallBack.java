@@ -1,6 +1,6 @@
 package com.norrera.coalunited.mapcoal;
 
-import com.norrera.coalunited.config.ResponseResult;
+import com.norrera.coalunited.util.ResponseResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;

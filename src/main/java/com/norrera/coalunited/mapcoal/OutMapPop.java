@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.utils.MapUtil;
 import com.norrera.coalunited.widget.BasicPopup;
-import com.norrera.coalunited.widget.Toaster;
+import com.norrera.coalunited.util.Toaster;
 
 /**
  * Bottom popup offering to open the stored coordinates in an external map app. Only apps found

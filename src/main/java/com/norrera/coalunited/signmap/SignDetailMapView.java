@@ -22,10 +22,10 @@ import com.norrera.coalunited.R;
 import com.norrera.coalunited.config.AccountMgr;
 import com.norrera.coalunited.config.HttpTool;
 import com.norrera.coalunited.mapcoal.MyCallBack;
-import com.norrera.coalunited.maptrack.DrivingRouteOverlay;
-import com.norrera.coalunited.maptrack.OrderLocBean;
-import com.norrera.coalunited.utils.ListUtils;
-import com.norrera.coalunited.utils.Toaster;
+import com.norrera.coalunited.zmodule.addressmgr.DrivingRouteOverlay;
+import com.norrera.coalunited.bean.OrderLocBean;
+import com.norrera.coalunited.util.ListUtils;
+import com.norrera.coalunited.util.Toaster;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.flutter.plugin.platform.PlatformView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.config.AccountMgr;
@@ -20,8 +20,8 @@ import com.norrera.coalunited.mapcoal.MyCallBack;
 import com.norrera.coalunited.taizhang.stateview.EmptyView;
 import com.norrera.coalunited.taizhang.stateview.StateLayout;
 import com.norrera.coalunited.utils.StatusBarUtil;
-import com.norrera.coalunited.utils.Toaster;
-import com.norrera.coalunited.widget.LoadingDialog;
+import com.norrera.coalunited.util.Toaster;
+import com.zhangbo.zlibrary.widget.LoadingDialog;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;

@@ -13,19 +13,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.config.AccountMgr;
 import com.norrera.coalunited.config.HttpTool;
 import com.norrera.coalunited.mapcoal.MyCallBack;
 import com.norrera.coalunited.utils.StatusBarUtil;
-import com.norrera.coalunited.widget.LoadingDialog;
-import com.norrera.coalunited.widget.Toaster;
+import com.zhangbo.zlibrary.widget.LoadingDialog;
+import com.norrera.coalunited.util.Toaster;
 import com.codbking.widget.DatePickDialog;
 import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;

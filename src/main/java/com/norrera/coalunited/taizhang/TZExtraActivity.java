@@ -12,26 +12,26 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.config.AccountMgr;
 import com.norrera.coalunited.config.HttpTool;
 import com.norrera.coalunited.mapcoal.MyCallBack;
-import com.norrera.coalunited.upload.PhotoAdapter;
-import com.norrera.coalunited.upload.UploadCallBack;
-import com.norrera.coalunited.upload.UploadManager;
-import com.norrera.coalunited.utils.DimenTool;
-import com.norrera.coalunited.utils.PermissionHandler;
+import com.zhangbo.zlibrary.view.PhotoAdapter;
+import com.norrera.coalunited.zmodule.upload.UploadCallBack;
+import com.norrera.coalunited.zmodule.upload.UploadMgr;
+import com.telrazo.sijibao.utl.DimenTool;
+import com.zhangbo.zlibrary.widget.PermissionHandler;
 import com.norrera.coalunited.utils.StatusBarUtil;
-import com.norrera.coalunited.utils.Toaster;
+import com.norrera.coalunited.util.Toaster;
 import com.norrera.coalunited.widget.FlowLayoutManager;
-import com.norrera.coalunited.widget.ItemSpaceDecoration;
-import com.norrera.coalunited.widget.LoadingDialog;
-import com.norrera.coalunited.widget.PhotoPickHelper;
+import com.zhangbo.zlibrary.widget.ItemSpaceDecoration;
+import com.zhangbo.zlibrary.widget.LoadingDialog;
+import com.zhangbo.zlibrary.widget.PhotoPickHelper;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -366,7 +366,7 @@ public class TZExtraActivity extends FragmentActivity {
      */
     private void doUploadPhotos(final String localPath,final int photoType) {
         showLoading();
-        UploadManager.uplaodImg(this, localPath, new UploadCallBack() {
+        UploadMgr.upload(localPath, new UploadCallBack() {
             @Override
             public void onSuccess(String path) {
                 dismissLoading();
@@ -392,7 +392,7 @@ public class TZExtraActivity extends FragmentActivity {
                 dismissLoading();
                 Toaster.show(mContext,msg);
             }
-        });
+        }, this);
     }
 
 

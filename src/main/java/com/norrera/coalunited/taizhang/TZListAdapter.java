@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.norrera.coalunited.R;
-import com.norrera.coalunited.widget.EntryViewFactory;
-import com.norrera.coalunited.widget.EntryViewGroup;
+import com.norrera.coalunited.view.EntryViewFactory;
+import com.norrera.coalunited.view.EntryViewGroup;
 
 import java.util.List;
 

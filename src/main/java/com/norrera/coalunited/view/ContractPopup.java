@@ -185,7 +185,7 @@ public class ContractPopup extends PopupWindow implements View.OnClickListener {
      * covers the window.
      */
     public void show(Activity activity) {
-        this.showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        this.showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
 }

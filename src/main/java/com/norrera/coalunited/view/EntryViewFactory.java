@@ -160,6 +160,7 @@ public class EntryViewFactory {
         int leftDrawable = 0;
         int rightDrawable = 0;
         int layout_id;
+        boolean underLine = true;
 
         View.OnClickListener allClick = null;
         View.OnClickListener rightClick = null;
@@ -218,6 +219,11 @@ public class EntryViewFactory {
             return this;
         }
 
+        public Builder underLinie(boolean underLine) {
+            this.underLine = underLine;
+            return this;
+        }
+
         @SuppressLint("ResourceAsColor")
         public View build(Context context) {
 
@@ -262,6 +268,7 @@ public class EntryViewFactory {
             if(id != 0) {
                 view.setId(id);
             }
+            view.findViewById(R.id.underline).setVisibility(underLine ? View.VISIBLE : View.INVISIBLE);
             return view;
         }
 

@@ -70,7 +70,7 @@ public class HostSwitcher implements View.OnClickListener {
         // Dims the activity while the popup is open.
         params.alpha = .5f;
         mActivity.getWindow().setAttributes(params);
-        mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) mActivity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

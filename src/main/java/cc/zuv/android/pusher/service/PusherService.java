@@ -6,9 +6,13 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.mpush.android.MPush;
@@ -23,6 +27,9 @@ import com.telrazo.sijibao.aidl.PushLogInterface;
 import com.telrazo.sijibao.bean.DevModeMsg;
 import com.telrazo.sijibao.bean.MsgPush;
 
+import cc.zuv.android.pusher.ui.listener.PhoneStateChangeListener;
+import cc.zuv.android.pusher.ui.receiver.ConnectivityReceiver;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -32,7 +39,7 @@ import java.util.Queue;
  * Keeps the MPush client running and forwards each received push, as JSON, to NotifyService
  * through a binding. It schedules its own restart through AlarmManager when destroyed.
  */
-public class PusherService extends Service implements ClientListener {
+public class PusherService extends Service implements ClientListener, PusherServiceListener {
 	private static final String TAG = PusherService.class.getName();
 	/**
 	 * Restart delay in seconds. It doubles on each failed start (5, 10, 20, ...) and resets to 5
@@ -67,6 +74,8 @@ public class PusherService extends Service implements ClientListener {
 	public String mDeviceCode;
 
 	private PushLogInterface mInterface;
+	private ConnectivityReceiver mConnectivityReceiver = new ConnectivityReceiver(this);
+	private PhoneStateChangeListener mPhoneStateListener = new PhoneStateChangeListener(this);
 
 	/**
 	 * While unbound, the log itself is lost rather than queued. Only the binding is started.
@@ -149,6 +158,8 @@ public class PusherService extends Service implements ClientListener {
 		// Cancels any restart alarm set by an earlier onDestroy, so the scheduled start does not
 		// fire while this instance is running.
 		cancelAutoStartService(this);//先取消之前的定时任务
+		registerReceiver(mConnectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 	}
 
 	@Override
@@ -220,12 +231,30 @@ public class PusherService extends Service implements ClientListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mConnectivityReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		// Order: stop the heartbeat alarm, unbind the account, destroy the client, then schedule
 		// the restart.
 		MPushReceiver.cancelAlarm(this);
 		MPush.I.unbindAccount();//取消用户绑定
 		MPush.I.destroy();
 		startServiceAfterClosed(this, SERVICE_START_DELAYED);//启动服务任务
+	}
+
+	@Override
+	public void onConnect(boolean fromReceiver) {
+		// 网络恢复后重新连接
+		if (MPush.I.hasStarted()) {
+			MPush.I.client.start();
+		}
+	}
+
+	@Override
+	public void onDisConn(boolean fromReceiver) {
+		// 断网时关闭连接，恢复后由 onConnect 重连
+		if (MPush.I.hasStarted()) {
+			MPush.I.client.stop();
+		}
 	}
 
 	@Override

@@ -22,8 +22,8 @@ import com.norrera.coalunited.widget.CommonListPopop;
 import com.norrera.coalunited.zmodule.model.GoodsMgrModelPool;
 import com.norrera.coalunited.zmodule.mvpbase.IHandlerImp;
 import com.telrazo.sijibao.utl.BusProvider;
-import com.zhangbo.zlibrary.util.ListUtils;
-import com.zhangbo.zlibrary.util.SizeUtils;
+import com.norrera.coalunited.util.ListUtils;
+import com.norrera.coalunited.util.SizeUtils;
 import com.zhangbo.zlibrary.widget.BaseRecyclerAdapter;
 import com.zhangbo.zlibrary.widget.SmartViewHolder;
 

@@ -25,7 +25,7 @@ import com.norrera.coalunited.me.activity.WebViewActivity;
 import com.norrera.coalunited.util.ListUtils;
 import com.norrera.coalunited.util.SizeUtils;
 import com.squareup.otto.Subscribe;
-import com.zhangbo.zlibrary.util.Toaster;
+import com.norrera.coalunited.util.Toaster;
 import com.zhangbo.zlibrary.util.XInputFilter;
 
 import java.util.ArrayList;

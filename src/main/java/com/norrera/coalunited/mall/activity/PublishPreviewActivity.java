@@ -30,7 +30,7 @@ import com.norrera.coalunited.view.EntryViewFactory;
 import com.norrera.coalunited.view.EntryViewGroup;
 import com.norrera.coalunited.zmodule.model.GoodsMgrModelPool;
 import com.norrera.coalunited.zmodule.mvpbase.IHandlerImp;
-import com.zhangbo.zlibrary.util.SizeUtils;
+import com.norrera.coalunited.util.SizeUtils;
 import com.zhangbo.zlibrary.view.PhotoAdapter;
 import com.zhangbo.zlibrary.widget.ItemSpaceDecoration;
 import com.zhangbo.zlibrary.widget.LoadingDialog;

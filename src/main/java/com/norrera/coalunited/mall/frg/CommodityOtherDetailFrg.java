@@ -40,7 +40,7 @@ import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
 
-import org.apmem.tools.layouts.FlowLayout;
+import com.norrera.coalunited.widget.FlowLayout;
 
 /**
  * Shows the quality indicators, test info, images and the price history chart of one goods item.

@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apmem.tools.layouts.FlowLayout;
+import com.norrera.coalunited.widget.FlowLayout;
 
 /**
  * A filter panel with single-choice sulfur and calorific chips, a single-choice coal type and a

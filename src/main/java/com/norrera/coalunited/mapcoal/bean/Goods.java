@@ -3,7 +3,7 @@ package com.norrera.coalunited.mapcoal.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.norrera.coalunited.utils.FormatUtil;
+import com.norrera.coalunited.util.FormatUtil;
 
 import java.util.List;
 

@@ -438,7 +438,7 @@ public class LoginPopup extends PopupWindow implements View.OnClickListener, Tex
     public void show(Activity activity) {
         pwdEdit.setText("");
         et_code.setText("");
-        showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
 

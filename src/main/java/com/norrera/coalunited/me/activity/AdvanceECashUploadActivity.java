@@ -18,8 +18,8 @@ import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.util.Toaster;
 import com.norrera.coalunited.zmodule.upload.UploadCallBack;
 import com.norrera.coalunited.zmodule.upload.UploadMgr;
-import com.zhangbo.zlibrary.util.ListUtils;
-import com.zhangbo.zlibrary.util.LogUtils;
+import com.norrera.coalunited.util.ListUtils;
+import com.norrera.coalunited.util.LogUtils;
 import com.zhangbo.zlibrary.widget.LoadingDialog;
 import com.zhangbo.zlibrary.widget.PhotoPickHelper;
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -48,6 +49,13 @@ public class WebViewActivity extends BaseActivity {
         return intent;
     }
 
+    /**
+     * showTitle false opens the page without the title bar.
+     */
+    public static void start(Context context, String url, String title, boolean showTitle) {
+        context.startActivity(build(context, url, title).putExtra("showTitle", showTitle));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,6 +73,10 @@ public class WebViewActivity extends BaseActivity {
         mTitle = getIntent().getStringExtra("title");
         // A null or empty title falls back to "协议", so the title bar never shows blank text.
         if (TextUtils.isEmpty(mTitle)) mTitle = "协议";
+        if (!getIntent().getBooleanExtra("showTitle", true)) {
+            findViewById(R.id.titleLayout).setVisibility(View.GONE);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.titleLayout, TitleFragment.build(mTitle, true));
         transaction.commit();

@@ -38,7 +38,7 @@ import com.zhangbo.zlibrary.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apmem.tools.layouts.FlowLayout;
+import com.norrera.coalunited.widget.FlowLayout;
 
 /**
  * Adds or edits a trader. The mode comes from the host activity's "isAdd" extra, and any existing

@@ -44,7 +44,7 @@ import com.zhangbo.zlibrary.widget.LoadingDialog;
 
 import java.util.List;
 
-import org.apmem.tools.layouts.FlowLayout;
+import com.norrera.coalunited.widget.FlowLayout;
 
 /**
  * Detail screen for one staff member. It reads a Traders from the host activity's "trader" extra,

@@ -122,8 +122,8 @@ public class ResetOrderFreightActivity extends BaseActivity {
                 tv_commit.setEnabled(true);
                 // The rate is chosen by the entered freight value from the order's own config
                 // list.
-                float discountRate= MybPricePresenter.getDiscountRate(priceConfigList,Float.valueOf(new_freight_str));
-                float newDiscount=MybPricePresenter.reducePriced(mOrderFlowBean.getTaxUnitPrice(),new_freight_str,discountRate);
+                double discountRate= MybPricePresenter.getDiscountRate(priceConfigList,Float.valueOf(new_freight_str));
+                String newDiscount=MybPricePresenter.reducePriced(mOrderFlowBean.getTaxUnitPrice(),new_freight_str,discountRate);
                 String result=FormatUtil.format(newDiscount);
                 tv_new_discount.setText(result+"元/吨");
             }

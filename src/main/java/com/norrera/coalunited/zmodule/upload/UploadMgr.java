@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.norrera.coalunited.bean.MYClientInfo;
 import com.norrera.coalunited.util.HttpTool;
 import com.google.gson.Gson;
-import com.zhangbo.zlibrary.util.LogUtils;
+import com.norrera.coalunited.util.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

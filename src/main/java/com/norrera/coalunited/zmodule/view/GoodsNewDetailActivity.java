@@ -44,7 +44,7 @@ import com.norrera.coalunited.util.LogUtils;
 import com.norrera.coalunited.util.ScreenUtil;
 import com.norrera.coalunited.util.SharedPreferUtils;
 import com.norrera.coalunited.util.SizeUtils;
-import com.norrera.coalunited.util.StatusBarUtil;
+import com.norrera.coalunited.utils.StatusBarUtil;
 import com.norrera.coalunited.widget.BannerHelper;
 import com.norrera.coalunited.widget.CommonNewListPopop;
 import com.norrera.coalunited.zmodule.addressmgr.AddressPoint;
@@ -58,7 +58,7 @@ import com.squareup.otto.Subscribe;
 import com.telrazo.sijibao.utl.DimenTool;
 import com.zhangbo.zlibrary.mvpbase.IViewAdapter;
 import com.zhangbo.zlibrary.mvpbase.SubmitPresent;
-import com.zhangbo.zlibrary.util.Toaster;
+import com.norrera.coalunited.util.Toaster;
 import com.zhangbo.zlibrary.widget.BaseRecyclerAdapter;
 import com.zhangbo.zlibrary.widget.ItemSpaceDecoration;
 import com.zhangbo.zlibrary.widget.LoadingDialog;
@@ -80,7 +80,7 @@ import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
 
-import org.apmem.tools.layouts.FlowLayout;
+import com.norrera.coalunited.widget.FlowLayout;
 
 /**
  * 货源详情新的种UI

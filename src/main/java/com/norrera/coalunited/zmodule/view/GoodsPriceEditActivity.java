@@ -32,7 +32,7 @@ import com.squareup.otto.Subscribe;
 import com.zhangbo.zlibrary.mvpbase.IListAdapterImp;
 import com.zhangbo.zlibrary.mvpbase.IViewAdapter;
 import com.zhangbo.zlibrary.mvpbase.SubmitPresent;
-import com.zhangbo.zlibrary.util.SizeUtils;
+import com.norrera.coalunited.util.SizeUtils;
 import com.zhangbo.zlibrary.widget.ItemSpaceDecoration;
 import com.zhangbo.zlibrary.widget.SmartViewHolder;
 

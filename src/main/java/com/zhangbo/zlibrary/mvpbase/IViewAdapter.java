@@ -1,0 +1,9 @@
+package com.zhangbo.zlibrary.mvpbase;
+
+/**
+ * Receives the data a presenter loaded. data may be null.
+ */
+public interface IViewAdapter<T> {
+
+    void bindData(T data);
+}

@@ -1,0 +1,134 @@
+package com.norrera.coalunited;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.norrera.coalunited.bean.UserBean;
+import com.norrera.coalunited.bean.UserPermissionBean;
+import com.norrera.coalunited.common.AccountMgr;
+import com.norrera.coalunited.common.PermissionMgr;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the app runs under Robolectric against the stand-in backend
+ * (stubs/server) on 127.0.0.1:18080, the address the manifest's meta-data gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try {
+            StubServer.start(18080, new File("stubs/server/data"));
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class
+        }
+    }
+
+    @Before
+    public void clearRequests() {
+        StubServer.REQUESTS.clear();
+    }
+
+    /**
+     * Logs in as the purchaser of the shipped data (company/login.json), storing its answer the way
+     * LoginPopup does.
+     */
+    protected static void login() {
+        try {
+            JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
+                    Paths.get("stubs/server/data/company/login.json")), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+            AccountMgr.putUser(new UserBean("13800000001", data.get("companyType").getAsString(),
+                    data.get("token").getAsString()));
+            PermissionMgr.putPermissions(new Gson().fromJson(data.get("menuList"),
+                    new TypeToken<List<UserPermissionBean>>() { }.getType()));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits until the server saw a request whose printed line contains every part. */
+    protected static String waitForRequest(String... parts) {
+        String[] found = new String[1];
+        waitFor(() -> {
+            for (String line : StubServer.REQUESTS) {
+                boolean all = true;
+                for (String part : parts) all &= line.contains(part);
+                if (all) {
+                    found[0] = line;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The activity the given one started last. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        return next;
+    }
+
+    protected static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,53 @@
+package com.norrera.coalunited;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norrera.coalunited.base.AppConfig;
+import com.norrera.coalunited.base.MyApp;
+import com.norrera.coalunited.me.activity.LaunchActivity;
+import com.norrera.coalunited.util.HttpTool;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A1 splash, A3 application start-up. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void applicationReadsItsSettingsAndStoresADeviceCode() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        assertEquals("http://127.0.0.1:18080/gyl-mall-web/", HttpTool.TOOL_URL);
+        assertEquals("127.0.0.1", AppConfig.HOST_PUSH);
+        assertEquals(18081, app.getPushPort());
+        String code = app.getDeviceCode();
+        assertFalse(code.isEmpty());
+        assertEquals(code, app.getSharedPreferences("pusher", Context.MODE_PRIVATE).getString("d", ""));
+    }
+
+    @Test
+    public void splashOpensTheMainScreenAfterItsTimer() {
+        LaunchActivity splash = start(LaunchActivity.class);
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        Intent next = nextStarted(splash);
+        assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void skipOpensTheMainScreenAtOnce() {
+        LaunchActivity splash = start(LaunchActivity.class);
+        click(splash.findViewById(R.id.tv_pass));
+        assertEquals(MainNewActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
