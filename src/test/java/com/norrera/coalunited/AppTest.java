@@ -17,6 +17,7 @@ import com.norrera.coalunited.bean.UserBean;
 import com.norrera.coalunited.bean.UserPermissionBean;
 import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.common.PermissionMgr;
+import com.norrera.coalunited.util.HttpTool;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,10 +45,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** 18080 as the manifest says; -Dstub.port=<n> lets two test runs share a machine. */
+    static final String PORT = System.getProperty("stub.port", "18080");
+
     @BeforeClass
     public static void startServer() throws Exception {
         try {
-            StubServer.start(18080, new File("stubs/server/data"));
+            StubServer.start(Integer.parseInt(PORT), new File("stubs/server/data"));
         } catch (BindException alreadyRunning) {
             // started by an earlier test class
         }
@@ -56,6 +60,10 @@ public abstract class AppTest {
     @Before
     public void clearRequests() {
         StubServer.REQUESTS.clear();
+        if (!PORT.equals("18080")) {
+            HttpTool.TOOL_URL = HttpTool.TOOL_URL.replace(":18080/", ":" + PORT + "/");
+            HttpTool.UPLOAD_URL = HttpTool.UPLOAD_URL.replace(":18080/", ":" + PORT + "/");
+        }
     }
 
     /**
