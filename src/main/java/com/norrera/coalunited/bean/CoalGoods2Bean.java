@@ -1,5 +1,7 @@
 package com.norrera.coalunited.bean;
 
+import com.norrera.coalunited.mapcoal.bean.Goods;
+
 import java.util.List;
 
 /**

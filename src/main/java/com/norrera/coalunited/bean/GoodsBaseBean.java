@@ -1,5 +1,7 @@
 package com.norrera.coalunited.bean;
 
+import com.norrera.coalunited.mapcoal.bean.Goods;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package com.norrera.coalunited.bean;
 
+import com.norrera.coalunited.mapcoal.bean.GoodsNorm;
+
 /**
  * Plain data holder with public fields and no Parcelable support. All values, including times,
  * prices and status, are Strings.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norrera.coalunited.R;
-import com.norrera.coalunited.bean.Goods;
+import com.norrera.coalunited.mapcoal.bean.Goods;
 import com.zhangbo.zlibrary.mvpbase.IListAdapterImp;
 import com.zhangbo.zlibrary.widget.SmartViewHolder;
 

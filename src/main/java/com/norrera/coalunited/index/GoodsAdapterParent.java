@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.bean.CoalGoods2Bean;
-import com.norrera.coalunited.bean.Goods;
+import com.norrera.coalunited.mapcoal.bean.Goods;
 import com.norrera.coalunited.util.CommonUtils;
 import com.norrera.coalunited.zmodule.view.GoodsNewDetailActivity;
 import com.zhangbo.zlibrary.mvpbase.IListAdapterImp;

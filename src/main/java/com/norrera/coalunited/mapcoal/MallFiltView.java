@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrera.coalunited.R;
-import com.norrera.coalunited.mapcoal.bean.Dictionary;
+import com.norrera.coalunited.bean.Dictionary;
 import com.norrera.coalunited.mapcoal.bean.MallParams;
 import com.telrazo.sijibao.utl.DimenTool;
 import com.zhangbo.zlibrary.util.XInputFilter;

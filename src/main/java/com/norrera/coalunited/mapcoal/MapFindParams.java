@@ -2,7 +2,7 @@ package com.norrera.coalunited.mapcoal;
 
 import android.text.TextUtils;
 
-import com.norrera.coalunited.mapcoal.bean.Dictionary;
+import com.norrera.coalunited.bean.Dictionary;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

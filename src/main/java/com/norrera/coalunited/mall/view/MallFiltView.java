@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.bean.Dictionary;
-import com.norrera.coalunited.mall.bean.MallParams;
+import com.norrera.coalunited.mapcoal.bean.MallParams;
 import com.norrera.coalunited.util.SizeUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

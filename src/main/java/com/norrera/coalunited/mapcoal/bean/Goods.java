@@ -1,5 +1,7 @@
 package com.norrera.coalunited.mapcoal.bean;
 
+import com.norrera.coalunited.bean.CoalMineBean;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.base.BaseFragment;
 import com.norrera.coalunited.bean.CoalMineBean;
-import com.norrera.coalunited.bean.Goods;
+import com.norrera.coalunited.mapcoal.bean.Goods;
 import com.norrera.coalunited.bean.GoodsAuditFailBean;
 import com.norrera.coalunited.util.CommonUtils;
 import com.norrera.coalunited.util.ListUtils;

@@ -17,7 +17,7 @@ import com.norrera.coalunited.R;
 import com.norrera.coalunited.base.BaseEngine;
 import com.norrera.coalunited.base.BaseFragment;
 import com.norrera.coalunited.bean.CoalMineBean;
-import com.norrera.coalunited.bean.Goods;
+import com.norrera.coalunited.mapcoal.bean.Goods;
 import com.norrera.coalunited.bean.GoodsAuditFailBean;
 import com.norrera.coalunited.me.request.CancelFocusRequest;
 import com.norrera.coalunited.util.CommonUtils;

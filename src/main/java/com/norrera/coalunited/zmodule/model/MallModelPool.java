@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.norrera.coalunited.bean.CoalGoods2Bean;
 import com.norrera.coalunited.bean.FreightBean;
-import com.norrera.coalunited.bean.Goods;
+import com.norrera.coalunited.mapcoal.bean.Goods;
 import com.norrera.coalunited.bean.GoodsAuditFailBean;
 import com.norrera.coalunited.bean.GoodsDetail;
 import com.norrera.coalunited.common.CommonCallBack;
-import com.norrera.coalunited.mall.bean.MallParams;
+import com.norrera.coalunited.mapcoal.bean.MallParams;
 import com.norrera.coalunited.mall.request.AttentionCmyRequest;
 import com.norrera.coalunited.mall.request.AttentionGoodsRequest;
 import com.norrera.coalunited.mall.request.MallDetailRequest;

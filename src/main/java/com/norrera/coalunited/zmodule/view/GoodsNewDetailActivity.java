@@ -24,7 +24,7 @@ import com.norrera.coalunited.R;
 import com.norrera.coalunited.base.BaseActivity;
 import com.norrera.coalunited.bean.CoalGoods2Bean;
 import com.norrera.coalunited.bean.FreightBean;
-import com.norrera.coalunited.bean.Goods;
+import com.norrera.coalunited.mapcoal.bean.Goods;
 import com.norrera.coalunited.bean.GoodsDetail;
 import com.norrera.coalunited.bean.GoodsPlanBean;
 import com.norrera.coalunited.bean.GoodsPriceHistory;
