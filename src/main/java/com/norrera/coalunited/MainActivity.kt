@@ -131,6 +131,7 @@ class MainActivity : FlutterActivity(), ChannelEventCb {
           MethodName_findCoalByMap -> {
             var intent = Intent()
             intent.setClass(this@MainActivity,MapFindCoalActivity::class.java)
+            MapFindCoalActivity.sChannelEventCb = this@MainActivity
             startActivity(intent)
           }
           else -> result.notImplemented()

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.norrera.coalunited.base.AppConfig;
@@ -16,8 +17,10 @@ import com.norrera.coalunited.util.HttpTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** A1 splash, A3 application start-up. */
 public class StartTest extends AppTest {
@@ -41,6 +44,20 @@ public class StartTest extends AppTest {
         Intent next = nextStarted(splash);
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The README's start: launcher, main screen, home tab's data from the stand-in server. */
+    @Test
+    public void launcherLeadsToTheHomeTabLoadingFromTheServer() {
+        LaunchActivity splash = start(LaunchActivity.class);
+        click(splash.findViewById(R.id.tv_pass));
+        MainNewActivity main = start(MainNewActivity.class, nextStarted(splash));
+        // the user refuses location: the home tab loads without a point
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        waitForRequest("/gyl-mall-web/goods/findHomeRecommendList");
     }
 
     @Test

@@ -79,6 +79,8 @@ public class MapFindCoalActivity extends FragmentActivity
     LoadingDialog mLoadDialog;
     PopupWindow choicePop;
     LocationUtil mLocationUtil;
+    //打开本页的Flutter宿主, 商品点击经它传给flutter
+    public static ChannelEventCb sChannelEventCb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public class MapFindCoalActivity extends FragmentActivity
     }
 
     private void initBottonHandler(){
-        resultHandler = new MapFindResultHandler(this, layout_bottom, mAMap, null);
+        resultHandler = new MapFindResultHandler(this, layout_bottom, mAMap, sChannelEventCb);
         resultHandler.bindTopView(layout_top);
         resultHandler.bindMarkerHandler(mMarkerOverlay);
     }

@@ -81,9 +81,8 @@ public class MessageDispatcher extends Thread {
                 }
                 final Message msg = take;
                 final MsgProgress progress = MsgProgress.Builder.newInstace(msg, context);
-                // A null handler, for example from a missing class, ends run and therefore this
-                // thread. Messages queued afterwards are not processed.
-                if (progress==null)return;
+                // A null handler, for example from a missing class, drops only this message.
+                if (progress==null)continue;
                 progress.progressBody();
                 // Storing happens before the main-thread post, so the message is in the database
                 // before bus subscribers receive it.

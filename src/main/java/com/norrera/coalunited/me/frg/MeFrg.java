@@ -100,7 +100,8 @@ public class MeFrg extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case id_finance:
-                startActivity(FinanceManageActivity.IntentBuild(getActivity()));
+                if (PermissionMgr.checkPermissionWithToast(Constant.Permission.FIN_ACCOUNT_VIEW))
+                    startActivity(FinanceManageActivity.IntentBuild(getActivity()));
                 break;
             case id_advance:
                 startActivity(AdvancePaymentListActivity.IntentBuild(getActivity()));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.base.BaseFragment;
-import com.norrera.coalunited.me.activity.PayPwdFirstStepActivity;
 import com.norrera.coalunited.me.activity.PayPwdSecondStepActivity;
 import com.norrera.coalunited.view.EntryViewFactory;
 import com.norrera.coalunited.view.EntryViewGroup;
@@ -18,12 +17,10 @@ import com.norrera.coalunited.view.EntryViewGroup;
 /**
  * 支付密码管理(已设置支付密码时由PayPwdActivity打开)
  * 修改: 输入原支付密码(PayPwdSecondStep) -> 设置新密码(PayPwdThirdStep)
- * 忘记: 短信验证码(PayPwdFirstStep) -> 设置新密码(PayPwdThirdStep)
  */
 public class PayPwdFrg extends BaseFragment implements View.OnClickListener {
 
     final int id_modify = 8327201;
-    final int id_forget = id_modify + 1;
 
     public static PayPwdFrg build() {
         return new PayPwdFrg();
@@ -35,8 +32,7 @@ public class PayPwdFrg extends BaseFragment implements View.OnClickListener {
         EntryViewGroup entryGroup = (EntryViewGroup) inflater.inflate(R.layout.frg_pay_pwd, null);
         EntryViewFactory.Builder builder = new EntryViewFactory.Builder(R.layout.item_entryview_new);
         builder.leftTextColor(getResources().getColor(R.color.color_25)).rightDrawable(R.drawable.ic_youjiantou).allClick(this);
-        entryGroup.add(builder.text("修改支付密码", "").id(id_modify).build(getActivity()))
-                .add(builder.text("忘记支付密码", "").id(id_forget).build(getActivity()));
+        entryGroup.add(builder.text("修改支付密码", "").id(id_modify).build(getActivity()));
         return entryGroup;
     }
 
@@ -48,11 +44,6 @@ public class PayPwdFrg extends BaseFragment implements View.OnClickListener {
                 // 原密码作为code提交
                 intent = PayPwdSecondStepActivity.IntentBuild(getActivity());
                 intent.putExtra("type", "UPDATE");
-                startActivity(intent);
-                break;
-            case id_forget:
-                intent = PayPwdFirstStepActivity.IntentBuild(getActivity());
-                intent.putExtra("pwdType", "FORGET");
                 startActivity(intent);
                 break;
         }
