@@ -25,13 +25,11 @@ import com.norrera.coalunited.me.activity.PayPwdSecondStepActivity;
 import com.norrera.coalunited.me.activity.PayPwdThirdStepActivity;
 import com.norrera.coalunited.me.activity.RevisePwdActivity;
 import com.norrera.coalunited.me.activity.SystemSetActivity;
-import com.norrera.coalunited.util.CommonUtils;
 import com.norrera.coalunited.util.HttpTool;
 import com.norrera.coalunited.util.SharedPreferUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -401,14 +398,6 @@ public class AccountTest extends AppTest {
         }
         other = StubServer.start(0, dir);
         HttpTool.TOOL_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/gyl-mall-web/";
-    }
-
-    /** A new process has no earlier tap: CommonUtils keeps the time of the last one in a static field. */
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After

@@ -17,22 +17,27 @@ import com.norrera.coalunited.bean.UserBean;
 import com.norrera.coalunited.bean.UserPermissionBean;
 import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.common.PermissionMgr;
+import com.norrera.coalunited.util.CommonUtils;
 import com.norrera.coalunited.util.HttpTool;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,8 +62,14 @@ public abstract class AppTest {
         }
     }
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     @Before
-    public void clearRequests() {
+    public void clearRequests() throws ReflectiveOperationException {
+        // a new process has no earlier tap: CommonUtils keeps the last tap's time in a static field
+        Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         StubServer.REQUESTS.clear();
         if (!PORT.equals("18080")) {
             HttpTool.TOOL_URL = HttpTool.TOOL_URL.replace(":18080/", ":" + PORT + "/");
@@ -116,7 +127,25 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Screens of a test leave the app's buses, as they would when the process ends. */
+    @After
+    public void destroyStarted() {
+        // answers still on their way belong to this test's screens
+        long end = System.currentTimeMillis() + 200;
+        waitFor(() -> System.currentTimeMillis() > end);
+        for (ActivityController<?> controller : STARTED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the test itself
+            }
+        }
+        STARTED.clear();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

@@ -28,7 +28,8 @@ public class StartTest extends AppTest {
     @Test
     public void applicationReadsItsSettingsAndStoresADeviceCode() {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        assertEquals("http://127.0.0.1:18080/gyl-mall-web/", HttpTool.TOOL_URL);
+        assertEquals("http://127.0.0.1:18080/", AppConfig.HOST_API);
+        assertEquals("http://127.0.0.1:" + PORT + "/gyl-mall-web/", HttpTool.TOOL_URL);
         assertEquals("127.0.0.1", AppConfig.HOST_PUSH);
         assertEquals(18081, app.getPushPort());
         String code = app.getDeviceCode();

@@ -174,7 +174,8 @@ public class TitleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frg_title, container, false);
+        // With a null root, the layout_ attributes on the root of frg_title are not applied here.
+        View view = inflater.inflate(R.layout.frg_title, null);
 
         contentText = (TextView) view.findViewById(R.id.titleContent);
         layout = (RelativeLayout) view.findViewById(R.id.layout);

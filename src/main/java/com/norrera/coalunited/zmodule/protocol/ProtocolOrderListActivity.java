@@ -135,7 +135,7 @@ public class ProtocolOrderListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void refresh(ProtocolDetailActivity.RefreshEvent event){
+    public void refresh(RefreshEvent event){
         mPresent.refresh();
     }
 
