@@ -27,23 +27,18 @@ import com.norrera.coalunited.me.activity.RevisePwdActivity;
 import com.norrera.coalunited.me.activity.SystemSetActivity;
 import com.norrera.coalunited.util.HttpTool;
 import com.norrera.coalunited.util.SharedPreferUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.stream.Stream;
 
 import cc.zuv.android.pusher.service.PusherService;
 import stubserver.StubServer;
@@ -378,31 +373,6 @@ public class AccountTest extends AppTest {
         waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_account_name)).getText().length() > 0);
         type(R.id.tv_pay_amount, "1000");
         return pay;
-    }
-
-    private HttpServer other;
-
-    /** Points the app at a second stand-in server: the shipped data with the given answers ("company/login", json, ...) replaced. */
-    private void serve(String... pathsAndAnswers) throws IOException {
-        Path data = Paths.get("stubs/server/data");
-        File dir = Files.createTempDirectory("account").toFile();
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = dir.toPath().resolve(data.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(to); else Files.copy(f, to);
-            }
-        }
-        for (int i = 0; i < pathsAndAnswers.length; i += 2) {
-            File f = new File(dir, pathsAndAnswers[i] + ".json");
-            Files.write(f.toPath(), pathsAndAnswers[i + 1].getBytes(StandardCharsets.UTF_8));
-        }
-        other = StubServer.start(0, dir);
-        HttpTool.TOOL_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/gyl-mall-web/";
-    }
-
-    @After
-    public void stopOther() {
-        if (other != null) other.stop(0);
     }
 
     /** The newest window (activity, dialog or popup) that holds the id, or null. */

@@ -189,6 +189,21 @@ public class AddressTest extends AppTest {
         assertEquals("修改成功", lastToast());
     }
 
+    // I4: a refused save shows the server's message; the form stays open for another try
+    @Test
+    public void refusedSaveShowsTheServersMessage() throws Exception {
+        login();
+        serve("company/updateTargetAddress", "{\"status\":500,\"success\":false,\"errorMessage\":\"地址已存在\",\"data\":null}");
+        MyAddressActivity list = start(MyAddressActivity.class, MyAddressActivity.intentBuild(app()));
+        RecyclerView rv = list.findViewById(R.id.list);
+        waitFor(() -> frame() && rv.getChildCount() == 2);
+        click(rv.getChildAt(0));
+        AddAddressActivity edit = start(AddAddressActivity.class, nextStarted(list));
+        click(edit.findViewById(R.id.tv_save));
+        waitFor(() -> "地址已存在".equals(lastToast()));
+        assertFalse(edit.isFinishing());
+    }
+
     // I7: opened from an address, the picker starts at its city; reverse geocoding and POI search
     // need AMap's cloud, so their lists stay empty and confirming returns no point
     @Test

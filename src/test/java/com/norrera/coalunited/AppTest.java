@@ -36,10 +36,14 @@ import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.StubServer;
 
@@ -93,6 +97,31 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private HttpServer other;
+
+    /** Points the app at a second stand-in server: the shipped data with the given answers ("company/login", json, ...) replaced. */
+    protected void serve(String... pathsAndAnswers) throws IOException {
+        Path data = Paths.get("stubs/server/data");
+        File dir = Files.createTempDirectory("account").toFile();
+        try (Stream<Path> files = Files.walk(data)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = dir.toPath().resolve(data.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(to); else Files.copy(f, to);
+            }
+        }
+        for (int i = 0; i < pathsAndAnswers.length; i += 2) {
+            File f = new File(dir, pathsAndAnswers[i] + ".json");
+            Files.write(f.toPath(), pathsAndAnswers[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        other = StubServer.start(0, dir);
+        HttpTool.TOOL_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/gyl-mall-web/";
+    }
+
+    @After
+    public void stopOther() {
+        if (other != null) other.stop(0);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */

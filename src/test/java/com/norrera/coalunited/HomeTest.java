@@ -2,7 +2,6 @@ package com.norrera.coalunited;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +205,7 @@ public class HomeTest extends AppTest {
         ((EditText) s.findViewById(R.id.et_search)).setText("动力煤");
         click(s.findViewById(R.id.tv_search));
         waitForRequest("POST /gyl-mall-web/goods/findHomeGoodsList", "\"queryName\":\"动力煤\"", "\"page\":1", "\"limit\":20");
+        loaded(s);
         waitFor(() -> results(s).getChildCount() == 3);
         View row = results(s).getChildAt(1);
         assertEquals("宏达矿-5000大卡动力煤", text(row, R.id.tv_goods_name));

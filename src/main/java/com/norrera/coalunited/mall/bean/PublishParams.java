@@ -58,6 +58,7 @@ public class PublishParams implements Parcelable {
         dest.writeString(this.number);
         dest.writeTypedList(this.goodsPlanList);
         dest.writeParcelable(this.goodsBaseBean, flags);
+        dest.writeString(this.goodsType);
     }
 
     protected PublishParams(Parcel in) {
@@ -67,6 +68,7 @@ public class PublishParams implements Parcelable {
         this.number = in.readString();
         this.goodsPlanList = in.createTypedArrayList(GoodsPlanBean.CREATOR);
         this.goodsBaseBean = in.readParcelable(GoodsBaseBean.class.getClassLoader());
+        this.goodsType = in.readString();
     }
 
     public static final Parcelable.Creator<PublishParams> CREATOR = new Parcelable.Creator<PublishParams>() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.base.BaseFragment;
-import com.norrera.coalunited.me.frg.MyGoodsFrg;
+import com.norrera.coalunited.me.frg.MyFocusGoodsFrg;
 import com.norrera.coalunited.me.frg.ShangHuFrg;
 
 /**
@@ -23,7 +23,7 @@ public class MainFocusFrag extends BaseFragment implements View.OnClickListener 
 
   TextView tv_title_left, tv_title_right;
   FrameLayout layout_content;
-  MyGoodsFrg mGoodsFrg;
+  MyFocusGoodsFrg mGoodsFrg;
   ShangHuFrg mShopFrg;
 
 
@@ -46,6 +46,8 @@ public class MainFocusFrag extends BaseFragment implements View.OnClickListener 
 
     FragmentManager fm = getChildFragmentManager();
     FragmentTransaction transaction = fm.beginTransaction();
+    mGoodsFrg = new MyFocusGoodsFrg();
+    transaction.add(R.id.layout_content, mGoodsFrg, MyFocusGoodsFrg.class.getSimpleName());
     mShopFrg = ShangHuFrg.build();
     transaction.add(R.id.layout_content, mShopFrg, ShangHuFrg.class.getSimpleName());
     // Starts with the shop fragment hidden and the left tab's content shown.

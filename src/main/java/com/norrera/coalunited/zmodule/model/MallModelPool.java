@@ -198,7 +198,7 @@ public class MallModelPool {
             public void request(final IHandler handler) {
                 MyGoodsRequest request = new MyGoodsRequest(context);
                 request.setGetMethod(0, "page=" + pageIndex + "&limit=" + pageSize + "&begindate=0" +
-                        "enddate=0&keyword=&coalClass=&state=" + state + "&deliveryType=&kCal=");
+                        "&enddate=0&keyword=&coalClass=&state=" + state + "&deliveryType=&kCal=");
                 request.setListener(new CommonCallBack<ListResult<Goods>>() {
                     @Override
                     public void onSuccess(ListResult<Goods> data) {
@@ -226,7 +226,7 @@ public class MallModelPool {
             public void request(final IHandler handler) {
                 SimpleRequest request = new SimpleRequest(context, "goods/findCompanyGoodsAuditList");
                 request.setGetMethod(0, "page=" + pageIndex + "&limit=" + pageSize + "&begindate=0" +
-                        "enddate=0&keyword=&coalClass=&deliveryType=&kCal=");
+                        "&enddate=0&keyword=&coalClass=&deliveryType=&kCal=");
                 request.setListener(new CommonCallBack<ListResult<Goods>>() {
                     @Override
                     public void onSuccess(ListResult<Goods> data) {
