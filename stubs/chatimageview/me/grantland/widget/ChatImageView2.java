@@ -10,10 +10,6 @@ public class ChatImageView2 extends ImageView {
 
     private int mImageWidth, mImageHeight;
 
-    public ChatImageView2(Context context) {
-        super(context);
-    }
-
     public ChatImageView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,7 +23,6 @@ public abstract class Request<T> {
     private final int mMethod;
     private final String mUrl;
     private final Response.ErrorListener mErrorListener;
-    private Object mTag;
     private boolean mShouldCache = true;
     protected RetryPolicy mRetryPolicy = new DefaultRetryPolicy(2500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     /** Set by MultiPartRequest; told how much of the body has been written. */
@@ -43,8 +42,8 @@ public abstract class Request<T> {
         return mUrl;
     }
 
+    /** Nothing here cancels by tag, so the tag is not kept. */
     public Request<?> setTag(Object tag) {
-        mTag = tag;
         return this;
     }
 

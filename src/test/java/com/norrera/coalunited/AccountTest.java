@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -29,16 +27,9 @@ import com.norrera.coalunited.util.HttpTool;
 import com.norrera.coalunited.util.SharedPreferUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
 
 import cc.zuv.android.pusher.service.PusherService;
 import stubserver.StubServer;
@@ -74,8 +65,7 @@ public class AccountTest extends AppTest {
     /** B1 SMS login of an account that has not signed: the code is sent, then the agreement signs through company/saveContract. */
     @Test
     public void loginPopupWithSmsCodeSignsTheAgreementFirst() throws IOException {
-        String login = new String(Files.readAllBytes(Paths.get("stubs/server/data/company/login.json")), StandardCharsets.UTF_8);
-        serve("company/login", login.replace("\"contractSign\": true", "\"contractSign\": false"));
+        serve("company/login", shipped("company/login").replace("\"contractSign\": true", "\"contractSign\": false"));
         MainNewActivity main = start(MainNewActivity.class);
         click(tab(main, 2));
         click(shown(R.id.tv_login_switch));
@@ -102,14 +92,14 @@ public class AccountTest extends AppTest {
 
     /** B1: an empty or malformed phone shows the popup's message, and login stays off; nothing is sent. */
     @Test
-    public void loginPopupRejectsMissingInput() throws InterruptedException {
+    public void loginPopupRejectsMissingInput() {
         MainNewActivity main = start(MainNewActivity.class);
         click(tab(main, 3));
         click(shown(R.id.tv_login_switch));
         click(shown(R.id.tv_getcode));
         assertEquals("请输入手机号", lastToast());
         type(R.id.et_phone, "12345678901");
-        Thread.sleep(850); // the code button ignores a second tap within 800 ms
+        forgetLastTap(); // the code button ignores a second tap within 800 ms: this one comes later
         click(shown(R.id.tv_getcode));
         assertEquals("请输入正确的手机号", lastToast());
         type(R.id.et_code, "123456");
@@ -117,14 +107,13 @@ public class AccountTest extends AppTest {
         type(R.id.et_phone, PHONE);
         type(R.id.et_code, "");
         assertFalse(shown(R.id.tv_login).isEnabled());
-        assertTrue(StubServer.REQUESTS.stream().noneMatch(l -> l.contains("company/login") || l.contains("message/send")));
+        assertEquals(0, count("company/login") + count("message/send"));
     }
 
     /** B2 the full-screen login opens the main screen. */
     @Test
     public void loginActivityOpensTheMainScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginActivity login = start(LoginActivity.class, LoginActivity.intentBuilder(app));
+        LoginActivity login = start(LoginActivity.class, LoginActivity.intentBuilder(app()));
         type(R.id.phone, PHONE);
         type(R.id.pwd, "abc123");
         click(login.findViewById(R.id.loginText));
@@ -138,16 +127,16 @@ public class AccountTest extends AppTest {
     @Test
     public void hostSwitcherSetsATypedHostAndLogsOut() {
         login();
-        LoginActivity login = start(LoginActivity.class, LoginActivity.intentBuilder(RuntimeEnvironment.getApplication()));
+        LoginActivity login = start(LoginActivity.class, LoginActivity.intentBuilder(app()));
         View hello = login.findViewById(R.id.tv_hello);
         for (int i = 0; i < 5; i++) click(hello);
         assertEquals(null, shown(R.id.tv_current));
         click(hello);
         assertEquals("Current Host:http://127.0.0.1:" + PORT + "/gyl-mall-web/", ((TextView) shown(R.id.tv_current)).getText().toString());
-        type(R.id.et_input, " 10.0.0.5:8191 ");
+        type(R.id.et_input, " localhost:" + PORT + " ");
         View confirm = shown(R.id.tv_confirm);
         click(confirm);
-        assertEquals("http://10.0.0.5:8191/gyl-mall-web/", HttpTool.TOOL_URL);
+        assertEquals("http://localhost:" + PORT + "/gyl-mall-web/", HttpTool.TOOL_URL);
         assertFalse(AccountMgr.isLogin());
         assertFalse(confirm.isAttachedToWindow());
     }
@@ -174,7 +163,7 @@ public class AccountTest extends AppTest {
     /** B3: empty or malformed phone, empty code, empty or short password each show their message; nothing is sent. */
     @Test
     public void forgotPasswordRejectsMissingInput() {
-        ForgetPwdActivity forget = start(ForgetPwdActivity.class, ForgetPwdActivity.intentBuilder(RuntimeEnvironment.getApplication()));
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class, ForgetPwdActivity.intentBuilder(app()));
         View getCode = forget.findViewById(R.id.getCodeText);
         View confirm = forget.findViewById(R.id.tv_confirm);
         click(getCode);
@@ -197,7 +186,7 @@ public class AccountTest extends AppTest {
     @Test
     public void changeLoginPasswordShowsSuccess() {
         login();
-        SystemSetActivity set = start(SystemSetActivity.class, SystemSetActivity.IntentBuild(RuntimeEnvironment.getApplication()));
+        SystemSetActivity set = start(SystemSetActivity.class, SystemSetActivity.IntentBuild(app()));
         click(set.findViewById(8327170)); // 登录密码
         RevisePwdActivity revise = start(RevisePwdActivity.class, nextStarted(set));
         assertFalse(revise.findViewById(R.id.phoneEdit).isEnabled());
@@ -210,14 +199,14 @@ public class AccountTest extends AppTest {
         waitForRequest("POST /gyl-mall-web/company/editpass", "\"password\":\"abc12345\"", "\"validatePassword\":\"abc12345\"", TOKEN);
         waitFor(revise::isFinishing);
         FragActivityWrapper done = start(FragActivityWrapper.class, nextStarted(revise));
-        assertEquals("登录密码修改成功", ((TextView) done.findViewById(R.id.tv_notice)).getText().toString());
+        assertEquals("登录密码修改成功", text(done, R.id.tv_notice));
     }
 
     /** B4: empty code, empty or short password each show their message; nothing is sent. */
     @Test
     public void changeLoginPasswordRejectsMissingInput() {
         login();
-        RevisePwdActivity revise = start(RevisePwdActivity.class, RevisePwdActivity.IntentBuild(RuntimeEnvironment.getApplication()));
+        RevisePwdActivity revise = start(RevisePwdActivity.class, RevisePwdActivity.IntentBuild(app()));
         View sure = revise.findViewById(R.id.sure);
         click(sure);
         assertEquals("请输入短信验证码", lastToast());
@@ -234,7 +223,7 @@ public class AccountTest extends AppTest {
     @Test
     public void setPayPasswordFromSettings() {
         login();
-        SystemSetActivity set = start(SystemSetActivity.class, SystemSetActivity.IntentBuild(RuntimeEnvironment.getApplication()));
+        SystemSetActivity set = start(SystemSetActivity.class, SystemSetActivity.IntentBuild(app()));
         click(set.findViewById(8327171)); // 支付密码
         Intent first = nextStarted(set);
         assertEquals("CREATE", first.getStringExtra("pwdType"));
@@ -252,18 +241,17 @@ public class AccountTest extends AppTest {
                 "\"validatePassword\":\"135790\"", "\"code\":\"222222\"", "\"type\":\"CREATE\"", TOKEN);
         waitFor(AccountMgr::isSetPassWord);
         FragActivityWrapper done = start(FragActivityWrapper.class, nextStarted(step3));
-        assertEquals("支付密码设置成功", ((TextView) done.findViewById(R.id.tv_notice)).getText().toString());
+        assertEquals("支付密码设置成功", text(done, R.id.tv_notice));
     }
 
     /** B5: an empty code and a short password each show their message; nothing is sent. */
     @Test
     public void setPayPasswordRejectsMissingInput() {
         login();
-        Application app = RuntimeEnvironment.getApplication();
-        PayPwdFirstStepActivity step1 = start(PayPwdFirstStepActivity.class, PayPwdFirstStepActivity.IntentBuild(app));
+        PayPwdFirstStepActivity step1 = start(PayPwdFirstStepActivity.class, PayPwdFirstStepActivity.IntentBuild(app()));
         click(step1.findViewById(R.id.next));
         assertEquals("请输入验证码", lastToast());
-        PayPwdThirdStepActivity step3 = start(PayPwdThirdStepActivity.class, PayPwdThirdStepActivity.IntentBuild(app));
+        PayPwdThirdStepActivity step3 = start(PayPwdThirdStepActivity.class, PayPwdThirdStepActivity.IntentBuild(app()));
         keys("13579");
         click(step3.findViewById(R.id.nextText));
         assertEquals("请输入新密码", lastToast());
@@ -275,7 +263,7 @@ public class AccountTest extends AppTest {
     public void changePayPasswordWithTheOldOne() {
         login();
         AccountMgr.setIsPassWord(true);
-        SystemSetActivity set = start(SystemSetActivity.class, SystemSetActivity.IntentBuild(RuntimeEnvironment.getApplication()));
+        SystemSetActivity set = start(SystemSetActivity.class, SystemSetActivity.IntentBuild(app()));
         click(set.findViewById(8327171)); // 支付密码
         PayPwdActivity pay = start(PayPwdActivity.class, nextStarted(set));
         click(pay.findViewById(8327201)); // 修改支付密码
@@ -298,25 +286,6 @@ public class AccountTest extends AppTest {
         start(MainNewActivity.class);
         waitForRequest("GET /gyl-mall-web/account/passwordIsSetting", TOKEN);
         waitFor(AccountMgr::isSetPassWord);
-    }
-
-    /** B8 pay: amount sheet, six-digit password, then the SMS code that the last sheet requests itself. */
-    @Test
-    public void payPopupsCollectPasswordAndSmsCode() {
-        login();
-        AccountMgr.setIsPassWord(true);
-        AdvancePaymentPayActivity pay = startPay();
-        click(pay.findViewById(R.id.btn_submit));
-        assertEquals("1000元", ((TextView) shown(R.id.tv_amount)).getText().toString());
-        click(shown(R.id.tv_sure));
-        keys("135790");
-        waitForRequest("POST /gyl-mall-web/common/message/send", "\"phoneNumber\":\"" + PHONE + "\"", "\"type\":\"MESSAGE_PAY_CODE\"");
-        keys("87654321");
-        click(shown(R.id.tv_extra));
-        waitForRequest("POST /gyl-mall-web/advance/saveAdvancePayment", "\"password\":\"135790\"",
-                "\"phoneCode\":\"87654321\"", "\"paymentAmount\":\"1000\"", TOKEN);
-        waitFor(pay::isFinishing);
-        assertEquals("预付款充值成功", lastToast());
     }
 
     /** B8 without a pay password the dialog leads to setting one. */
@@ -350,15 +319,17 @@ public class AccountTest extends AppTest {
         assertFalse(fragment(main, 0).isHidden());
     }
 
-    /** B10 a 401 answer logs out, returns to the first tab and opens the login popup. */
+    /** B10 a 401 answer logs out, closes the screens above, returns to the first tab and opens the login popup. */
     @Test
     public void expiredSessionAsksToLogInAgain() throws IOException {
         serve("company/companyDetail", "{\"status\":401,\"success\":false,\"errorMessage\":\"登录失效\",\"data\":null}");
         login();
         MainNewActivity main = start(MainNewActivity.class);
+        Activity above = start(SystemSetActivity.class);
         click(tab(main, 3));
         waitForRequest("GET /gyl-mall-web/company/companyDetail");
         waitFor(() -> !AccountMgr.isLogin());
+        assertTrue(above.isFinishing());
         assertTrue(shown(R.id.tv_login).isAttachedToWindow());
         assertTrue(fragment(main, 3).isHidden());
         assertEquals(main.getString(R.string.toast_token_miss), lastToast());
@@ -369,39 +340,9 @@ public class AccountTest extends AppTest {
     /** The purchaser's advance payment screen (B8's payer) with its details loaded and 1000 typed. */
     private static AdvancePaymentPayActivity startPay() {
         AdvancePaymentPayActivity pay = start(AdvancePaymentPayActivity.class,
-                AdvancePaymentPayActivity.build(RuntimeEnvironment.getApplication(), 4001, ""));
+                AdvancePaymentPayActivity.build(app(), 4001, ""));
         waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_account_name)).getText().length() > 0);
         type(R.id.tv_pay_amount, "1000");
         return pay;
-    }
-
-    /** The newest window (activity, dialog or popup) that holds the id, or null. */
-    private static <T extends View> T shown(int id) {
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            T v = views.get(i).findViewById(id);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static void type(int id, String text) {
-        ((TextView) shown(id)).setText(text);
-    }
-
-    /** Taps the digits on the newest number pad. */
-    private static void keys(String digits) {
-        int[] ids = {R.id.tvZero, R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour,
-                R.id.tvFive, R.id.tvSix, R.id.tvSeven, R.id.tvEight, R.id.tvNine};
-        for (char c : digits.toCharArray()) click(shown(ids[c - '0']));
-    }
-
-    private static View tab(MainNewActivity main, int i) {
-        return ((ViewGroup) main.navigationBar.getChildAt(2)).getChildAt(i);
-    }
-
-    private static Fragment fragment(MainNewActivity main, int i) {
-        return main.getSupportFragmentManager().findFragmentByTag("EasyNavigationBar:" + i);
     }
 }

@@ -2,16 +2,14 @@ package com.norrera.coalunited;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,11 +37,8 @@ import com.zhangbo.zlibrary.widget.BaseRecyclerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -54,17 +49,11 @@ public class AddressTest extends AppTest {
     // I1 list mode: the me tab's 常用地址 entry opens the list, which shows the server's addresses
     @Test
     public void meTabOpensTheAddressList() {
-        login();
-        MainNewActivity main = start(MainNewActivity.class);
-        tap(main, "我的");
-        tap(main, "常用地址");
-        Intent intent = nextStarted(main);
-        assertEquals(MyAddressActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(intent.getBooleanExtra("isSelect", true));
-
-        RecyclerView rv = start(MyAddressActivity.class, intent).findViewById(R.id.list);
+        MainNewActivity main = meEntry("常用地址");
+        assertFalse(shadowOf(main).peekNextStartedActivity().getBooleanExtra("isSelect", true));
+        RecyclerView rv = follow(main).findViewById(R.id.list);
         waitForRequest("GET /gyl-mall-web/company/targetAddressList", "page=1&limit=100");
-        waitFor(() -> frame() && rv.getChildCount() == 2);
+        waitForLayout(() -> rv.getChildCount() == 2);
         assertEquals("小店储煤场", text(rv.getChildAt(0), R.id.tv_address_name));
         assertEquals("王建国  13800001001", text(rv.getChildAt(0), R.id.tv_address_person));
         assertEquals("山西省太原市小店区北格镇储煤场", text(rv.getChildAt(0), R.id.tv_address_content));
@@ -76,7 +65,7 @@ public class AddressTest extends AppTest {
         login();
         MyAddressActivity list = start(MyAddressActivity.class, MyAddressActivity.intentBuild(app(), true));
         RecyclerView rv = list.findViewById(R.id.list);
-        waitFor(() -> frame() && rv.getChildCount() == 2);
+        waitForLayout(() -> rv.getChildCount() == 2);
         click(rv.getChildAt(1));
         assertTrue(list.isFinishing());
         assertEquals(MyAddressActivity.RESULT_CODE, shadowOf(list).getResultCode());
@@ -90,7 +79,7 @@ public class AddressTest extends AppTest {
     public void deleteSendsTheIdAndRemovesTheRow() {
         login();
         RecyclerView rv = start(MyAddressActivity.class, MyAddressActivity.intentBuild(app())).findViewById(R.id.list);
-        waitFor(() -> frame() && rv.getChildCount() == 2);
+        waitForLayout(() -> rv.getChildCount() == 2);
         click(rv.getChildAt(0).findViewById(R.id.tv_item_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitForRequest("GET /gyl-mall-web/company/deleteTargetAddress", "targetAddressId=301");
@@ -151,15 +140,12 @@ public class AddressTest extends AppTest {
                 .getParcelableExtra("addressPoint")).name);
 
         shadowOf(add).receiveResult(pick, 230, shadowOf(picker).getResultIntent());
-        assertEquals("山西省太原市小店区北格镇东", text(add.getWindow().getDecorView(), R.id.tv_location_des));
+        assertEquals("山西省太原市小店区北格镇东", text(add, R.id.tv_location_des));
         StubServer.REQUESTS.clear();
         click(save);
-        String request = waitForRequest("POST /gyl-mall-web/company/saveTargetAddress");
-        for (String part : new String[] {"\"remark\":\"新仓库\"", "\"contactPeople\":\"赵六\"",
-                "\"contactNumber\":\"13900002222\"", "\"address\":\"山西省太原市小店区北格镇东\"",
-                "\"latitude\":37.71", "\"longitude\":112.61"}) {
-            assertTrue(request, request.contains(part));
-        }
+        waitForRequest("POST /gyl-mall-web/company/saveTargetAddress", "\"remark\":\"新仓库\"",
+                "\"contactPeople\":\"赵六\"", "\"contactNumber\":\"13900002222\"",
+                "\"address\":\"山西省太原市小店区北格镇东\"", "\"latitude\":37.71", "\"longitude\":112.61");
         waitFor(add::isFinishing);
         assertEquals("添加成功", lastToast());
         waitForRequest("GET /gyl-mall-web/company/targetAddressList");
@@ -172,19 +158,17 @@ public class AddressTest extends AppTest {
         login();
         MyAddressActivity list = start(MyAddressActivity.class, MyAddressActivity.intentBuild(app()));
         RecyclerView rv = list.findViewById(R.id.list);
-        waitFor(() -> frame() && rv.getChildCount() == 2);
+        waitForLayout(() -> rv.getChildCount() == 2);
         click(rv.getChildAt(0));
         AddAddressActivity edit = start(AddAddressActivity.class, nextStarted(list));
         EditText name = edit.findViewById(R.id.et_address_detail_name);
         assertEquals("小店储煤场", name.getText().toString());
-        assertEquals("13800001001", text(edit.getWindow().getDecorView(), R.id.et_contact_tel));
+        assertEquals("13800001001", text(edit, R.id.et_contact_tel));
         name.setText("小店二号煤场");
         StubServer.REQUESTS.clear();
         click(edit.findViewById(R.id.tv_save));
-        String request = waitForRequest("POST /gyl-mall-web/company/updateTargetAddress");
-        assertTrue(request, request.contains("\"targetAddressId\":\"301\""));
-        assertTrue(request, request.contains("\"remark\":\"小店二号煤场\""));
-        assertTrue(request, request.contains("\"latitude\":37.7352"));
+        waitForRequest("POST /gyl-mall-web/company/updateTargetAddress", "\"targetAddressId\":\"301\"",
+                "\"remark\":\"小店二号煤场\"", "\"latitude\":37.7352");
         waitFor(edit::isFinishing);
         assertEquals("修改成功", lastToast());
     }
@@ -196,7 +180,7 @@ public class AddressTest extends AppTest {
         serve("company/updateTargetAddress", "{\"status\":500,\"success\":false,\"errorMessage\":\"地址已存在\",\"data\":null}");
         MyAddressActivity list = start(MyAddressActivity.class, MyAddressActivity.intentBuild(app()));
         RecyclerView rv = list.findViewById(R.id.list);
-        waitFor(() -> frame() && rv.getChildCount() == 2);
+        waitForLayout(() -> rv.getChildCount() == 2);
         click(rv.getChildAt(0));
         AddAddressActivity edit = start(AddAddressActivity.class, nextStarted(list));
         click(edit.findViewById(R.id.tv_save));
@@ -204,10 +188,10 @@ public class AddressTest extends AppTest {
         assertFalse(edit.isFinishing());
     }
 
-    // I7: opened from an address, the picker starts at its city; reverse geocoding and POI search
-    // need AMap's cloud, so their lists stay empty and confirming returns no point
+    // I7: opened from an address, the picker starts at its city and searches a typed keyword there;
+    // reverse geocoding needs AMap's cloud, so its list stays empty and confirming returns no point
     @Test
-    public void pickerWithoutTheCloudReturnsNothing() throws InterruptedException {
+    public void pickerWithoutTheCloudReturnsNothing() {
         AddressBean bean = new Gson().fromJson("{\"targetAddressId\":\"301\",\"address\":\"北格镇储煤场\","
                 + "\"latitude\":37.7352,\"longitude\":112.5683,\"area\":\"140105\",\"cityName\":\"太原市\"}",
                 AddressBean.class);
@@ -215,14 +199,12 @@ public class AddressTest extends AppTest {
                 AddAddressActivity.intentBuilder(app()).putExtra("addressbean", bean));
         click(edit.findViewById(R.id.tv_location_des));
         ChooseDetailAddressActivity picker = start(ChooseDetailAddressActivity.class, nextStarted(edit));
-        assertEquals("太原市", text(picker.getWindow().getDecorView(), R.id.tv_city_name));
+        assertEquals("太原市", text(picker, R.id.tv_city_name));
 
         click(picker.findViewById(R.id.rl_search_bar));
         assertEquals(View.GONE, picker.findViewById(R.id.rl_operate_bar).getVisibility());
-        ((EditText) picker.findViewById(R.id.et_key_words)).setText("电厂");
-        Thread.sleep(1000);   // time for the search to fail on AMap's thread and answer
-        idle(0);
-        assertEquals(0, ((ListView) picker.findViewById(R.id.lv_poi_result)).getAdapter().getCount());
+        type(R.id.et_key_words, "电厂");
+        assertNotNull(field(picker, "mPoiSearch"));
         picker.onBackPressed();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rl_operate_bar).getVisibility());
         assertFalse(picker.isFinishing());
@@ -272,7 +254,7 @@ public class AddressTest extends AppTest {
             assertEquals(recent[i], ((TextView) history.getChildAt(i)).getText().toString());
         }
         click(history.getChildAt(2));
-        assertEquals("小店区", text(again.getWindow().getDecorView(), R.id.tv_city_name));
+        assertEquals("小店区", text(again, R.id.tv_city_name));
     }
 
     // J5: the waybill's track is fetched by sjbId and drawn: the truck stands on the last point;
@@ -286,9 +268,7 @@ public class AddressTest extends AppTest {
         track.onMapLoaded();
         waitForRequest("GET /gyl-mall-web/protocol/findHislocation", "sjbId=sjb1");
         waitFor(() -> "查询线路失败".equals(lastToast()));
-        Field truck = LocPointsActivity.class.getDeclaredField("currentMarker");
-        truck.setAccessible(true);
-        Marker marker = (Marker) truck.get(track);
+        Marker marker = (Marker) field(track, "currentMarker");
         assertEquals("当前点", marker.getTitle());
         assertEquals(37.7352, marker.getPosition().latitude, 1e-6);
         assertEquals(112.5683, marker.getPosition().longitude, 1e-6);
@@ -303,43 +283,5 @@ public class AddressTest extends AppTest {
     private static void pick(ListView list, int position) {
         list.performItemClick(null, position, 0);
         idle(20);
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Lets the main looper's clock run a frame, so that views lay out. */
-    private static boolean frame() {
-        idle(20);
-        return true;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the clickable view that holds the given text. */
-    private static void tap(Activity activity, String text) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
-    }
-
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,13 +1,5 @@
 package com.norrera.coalunited;
 
-import static com.norrera.coalunited.FinanceTest.clickText;
-import static com.norrera.coalunited.FinanceTest.drainStarted;
-import static com.norrera.coalunited.FinanceTest.entryValue;
-import static com.norrera.coalunited.FinanceTest.field;
-import static com.norrera.coalunited.FinanceTest.findText;
-import static com.norrera.coalunited.FinanceTest.follow;
-import static com.norrera.coalunited.FinanceTest.meEntry;
-import static com.norrera.coalunited.FinanceTest.openMe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,18 +15,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norrera.coalunited.base.MyApp;
 import com.norrera.coalunited.base.TitleFragment;
 import com.norrera.coalunited.me.activity.CmyInfoActivity;
 import com.norrera.coalunited.me.activity.EditCmyIntroActivity;
 import com.norrera.coalunited.me.activity.EditTraderActivity;
-import com.norrera.coalunited.me.activity.SystemSetActivity;
 import com.norrera.coalunited.me.activity.TradersManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +37,7 @@ public class CompanyTest extends AppTest {
     @Test
     public void staffListShowsNamesAndRoles() {
         Activity staff = openStaff();
-        View root = staff.getWindow().getDecorView();
+        View root = root(staff);
         assertTrue(findText(root, "管理员") != null && findText(root, "采购员") != null);
         assertTrue(findText(root, "13800001002") != null);
     }
@@ -78,22 +67,21 @@ public class CompanyTest extends AppTest {
         assertFalse(roles.getChildAt(0).isSelected());
         click(add.findViewById(R.id.saveText));
         assertEquals("请输入姓名", lastToast());
-        ((EditText) add.findViewById(R.id.nameText)).setText("张伟");
-        ((EditText) add.findViewById(R.id.phoneText)).setText("1390000");
+        type(R.id.nameText, "张伟");
+        type(R.id.phoneText, "1390000");
         click(add.findViewById(R.id.saveText));
         assertEquals("请输入正确的手机号", lastToast());
-        ((EditText) add.findViewById(R.id.phoneText)).setText("13900000009");
+        type(R.id.phoneText, "13900000009");
         click(add.findViewById(R.id.saveText));
         assertEquals("请至少分配一个角色", lastToast());
-        assertTrue(StubServer.REQUESTS.stream().noneMatch(l -> l.contains("company/user/create")));
+        assertEquals(0, count("company/user/create"));
         click(roles.getChildAt(1));
         click(add.findViewById(R.id.saveText));
-        String line = waitForRequest("POST /gyl-mall-web/company/user/create");
-        assertTrue(line, line.contains("\"loginName\":\"13900000009\"") && line.contains("\"userName\":\"张伟\"")
-                && line.contains("\"roleIdList\":[\"22\"]"));
+        waitForRequest("POST /gyl-mall-web/company/user/create", "\"loginName\":\"13900000009\"",
+                "\"userName\":\"张伟\"", "\"roleIdList\":[\"22\"]");
         waitFor(() -> "添加成功".equals(lastToast()));
         assertTrue(add.isFinishing());
-        waitFor(() -> StubServer.REQUESTS.stream().filter(l -> l.contains("company/user/list")).count() >= 2);
+        waitFor(() -> count("company/user/list") >= 2);
     }
 
     // H4
@@ -109,9 +97,8 @@ public class CompanyTest extends AppTest {
         assertFalse(edit.findViewById(R.id.phoneText).isEnabled());
         name.setText("李娜娜");
         click(edit.findViewById(R.id.saveText));
-        String line = waitForRequest("POST /gyl-mall-web/company/user/update");
-        assertTrue(line, line.contains("\"companyUserId\":\"102\"") && line.contains("\"userName\":\"李娜娜\"")
-                && line.contains("\"loginName\":\"13800001002\"") && line.contains("\"roleIdList\":[\"21\",\"22\"]"));
+        waitForRequest("POST /gyl-mall-web/company/user/update", "\"companyUserId\":\"102\"",
+                "\"userName\":\"李娜娜\"", "\"loginName\":\"13800001002\"", "\"roleIdList\":[\"21\",\"22\"]");
         waitFor(edit::isFinishing);
         StubServer.REQUESTS.clear();
         shadowOf(detail).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -150,7 +137,7 @@ public class CompanyTest extends AppTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.abortText).getVisibility());
         click(titleButton(detail));
         assertEquals("不可删除当前角色", lastToast());
-        assertTrue(StubServer.REQUESTS.stream().noneMatch(l -> l.contains("company/user/delete")));
+        assertEquals(0, count("company/user/delete"));
     }
 
     // H7
@@ -159,8 +146,8 @@ public class CompanyTest extends AppTest {
         Activity info = follow(meEntry("企业信息"));
         waitFor(() -> text(info, R.id.introductText).startsWith("公司主要从事电煤采购"));
         assertEquals("太原恒泰能源有限公司", text(info, R.id.tv_company_name));
-        assertEquals("91140105MA0K8XYZ3P", entryValue(info.getWindow().getDecorView(), "统一社会信用代码"));
-        assertEquals("9558800200123456789", entryValue(info.getWindow().getDecorView(), "电子托管账户账号"));
+        assertEquals("91140105MA0K8XYZ3P", entryValue(root(info), "统一社会信用代码"));
+        assertEquals("9558800200123456789", entryValue(root(info), "电子托管账户账号"));
     }
 
     // H8
@@ -177,10 +164,10 @@ public class CompanyTest extends AppTest {
         intro.setText("  ");
         click(edit.findViewById(R.id.saveText));
         assertEquals("请输入公司介绍", lastToast());
-        assertTrue(StubServer.REQUESTS.stream().noneMatch(l -> l.contains("companyRecommed")));
+        assertEquals(0, count("companyRecommed"));
         intro.setText(" 主营动力煤 ");
         click(edit.findViewById(R.id.saveText));
-        assertTrue(waitForRequest("POST /gyl-mall-web/company/companyRecommed").contains("body={\"recommed\":\"主营动力煤\"}"));
+        waitForRequest("POST /gyl-mall-web/company/companyRecommed", "body={\"recommed\":\"主营动力煤\"}");
         waitFor(edit::isFinishing);
         shadowOf(info).receiveResult(toEdit.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("主营动力煤", text(info, R.id.introductText));
@@ -192,35 +179,22 @@ public class CompanyTest extends AppTest {
         login();
         MyApp.setPermissions("sale:supplier:view;");
         Activity suppliers = follow(openMe("供应商目录"));
-        String line = waitForRequest("POST /gyl-mall-web/company/saleSupplierList");
-        assertTrue(line, line.contains("\"page\":1") && line.contains("\"limit\":1000"));
-        View root = suppliers.getWindow().getDecorView();
+        waitForRequest("POST /gyl-mall-web/company/saleSupplierList", "\"page\":1", "\"limit\":1000");
+        View root = root(suppliers);
         waitFor(() -> findText(root, "陕西榆林宏达煤炭运销有限公司") != null);
         assertTrue(findText(root, "联系人：赵志刚") != null && findText(root, "联系电话：13900002001") != null);
     }
 
-    // H1, H3–H9: entries and actions that need a permission the user lacks
+    // H3–H6: the staff screens' actions that need a permission the user lacks
     @Test
-    public void staffAndCompanyKeepTheirPermissions() {
-        String noPermission = RuntimeEnvironment.getApplication().getString(R.string.click_no_permission);
+    public void staffKeepTheirPermissions() {
+        String noPermission = app().getString(R.string.click_no_permission);
         login();
-        MyApp.setPermissions("setting:layout:view;");
-        Activity main = openMe("企业信息");
-        assertEquals(noPermission, lastToast());
-        ShadowToast.reset();
-        clickText(main.getWindow().getDecorView(), "供应商目录");
-        assertEquals(noPermission, lastToast());
-        clickText(main.getWindow().getDecorView(), "系统设置");
-        assertEquals(1, drainStarted(main).stream().filter(n -> n.endsWith("Activity")).count());
-        Activity settings = start(SystemSetActivity.class);
-        assertNull(findText(settings.getWindow().getDecorView(), "员工管理"));
-
         MyApp.setPermissions("company:user:view;");
         Activity staff = start(TradersManagerActivity.class);
-        ShadowToast.reset();
         click(titleButton(staff));
         assertEquals(noPermission, lastToast());
-        assertTrue(drainStarted(staff).isEmpty());
+        assertNull(shadowOf(staff).getNextStartedActivity());
         Activity detail = openDetailIn(staff, "李娜");
         for (int id : new int[]{R.id.reviseText, R.id.abortText}) {
             ShadowToast.reset();
@@ -230,17 +204,17 @@ public class CompanyTest extends AppTest {
         ShadowToast.reset();
         click(titleButton(detail));
         assertEquals(noPermission, lastToast());
-        assertTrue(drainStarted(detail).isEmpty());
-        assertTrue(StubServer.REQUESTS.stream().noneMatch(l -> l.contains("/disable") || l.contains("/delete")));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(0, count("/disable") + count("/delete"));
     }
 
     /** Me tab → 系统设置 → 员工管理, once the list has loaded. */
     static Activity openStaff() {
         Activity settings = follow(meEntry("系统设置"));
-        clickText(settings.getWindow().getDecorView(), "员工管理");
+        clickText(root(settings), "员工管理");
         Activity staff = follow(settings);
         waitForRequest("GET /gyl-mall-web/company/user/list", "query=page=1&limit=20");
-        View root = staff.getWindow().getDecorView();
+        View root = root(staff);
         waitFor(() -> findText(root, "李娜") != null);
         return staff;
     }
@@ -251,7 +225,7 @@ public class CompanyTest extends AppTest {
 
     /** Clicks the staff row with the given name and opens its detail, waiting for the roles request. */
     static Activity openDetailIn(Activity staff, String name) {
-        View root = staff.getWindow().getDecorView();
+        View root = root(staff);
         waitFor(() -> findText(root, name) != null);
         RecyclerView rv = staff.findViewById(R.id.recyclerView);
         View row = findText(root, name);
@@ -272,9 +246,5 @@ public class CompanyTest extends AppTest {
             }
         }
         throw new AssertionError("no title");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -16,133 +16,49 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norrera.coalunited.bean.ProtocolDetailBean;
-import com.norrera.coalunited.bean.UserBean;
-import com.norrera.coalunited.bean.UserPermissionBean;
-import com.norrera.coalunited.common.AccountMgr;
-import com.norrera.coalunited.common.PermissionMgr;
 import com.norrera.coalunited.order.activity.AdjustPriceActivity;
 import com.norrera.coalunited.order.activity.OrderCompleteDetailActivity;
 import com.norrera.coalunited.order.activity.OrderLogActivity;
 import com.norrera.coalunited.order.activity.ProtocolDetailEndActivity;
 import com.norrera.coalunited.order.activity.ProtocolListActivity;
-import com.norrera.coalunited.util.HttpTool;
-import com.norrera.coalunited.widget.EasyNavigationBar;
 import com.norrera.coalunited.zmodule.protocol.ProtocolDetailActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.stream.Stream;
-
-import stubserver.StubServer;
 
 /** E1–E9: contracts, from the contracts tab to the detail screen and its actions. */
 public class ContractTest extends AppTest {
 
-    static final Path DATA = Paths.get("stubs/server/data");
-    static HttpServer second;
-
     /**
      * The shipped data has one contract detail (status 30, order status 30). For other states this
-     * starts a second stand-in server on a copy of the data whose detail has the given statuses, and
-     * points the app at it.
+     * serves a copy of the data whose detail has the given statuses.
      */
     static void serveDetail(int status, int orderStatus) throws IOException {
-        Path dir = Files.createTempDirectory("contract-state");
-        try (Stream<Path> files = Files.walk(DATA)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.resolve(DATA.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Path file = dir.resolve("protocol/findProtocolDetail.json");
-        JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject json = new JsonParser().parse(shipped("protocol/findProtocolDetail")).getAsJsonObject();
         JsonObject data = json.getAsJsonObject("data");
         data.getAsJsonObject("detailInfo").addProperty("status", status);
         data.getAsJsonObject("detailFlow").addProperty("status", orderStatus);
-        Files.write(file, json.toString().getBytes(StandardCharsets.UTF_8));
-        second = StubServer.start(0, dir.toFile());
-        HttpTool.TOOL_URL = "http://127.0.0.1:" + second.getAddress().getPort() + "/gyl-mall-web/";
-    }
-
-    static void stopSecond() {
-        if (second != null) second.stop(1);
-        second = null;
-    }
-
-    @After
-    public void stopSecondServer() {
-        stopSecond();
+        serve("protocol/findProtocolDetail", json.toString());
     }
 
     /** The shipped contract detail, read as the app reads it. */
-    static ProtocolDetailBean shippedDetail() throws IOException {
-        JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(
-                DATA.resolve("protocol/findProtocolDetail.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+    static ProtocolDetailBean shippedDetail() {
+        JsonObject json = new JsonParser().parse(shipped("protocol/findProtocolDetail")).getAsJsonObject();
         return new Gson().fromJson(json.get("data"), ProtocolDetailBean.class);
-    }
-
-    /** Logs in as a supplier with the sale-side permissions. */
-    static void loginSupplier() {
-        AccountMgr.putUser(new UserBean("13900002001", "SUPPLIER", "5ad36c24"));
-        UserPermissionBean p = new UserPermissionBean();
-        p.setPermission("sale:protocol:view;sale:protocol:alloper");
-        PermissionMgr.putPermissions(Collections.singletonList(p));
-    }
-
-    /** The first view under root whose text is exactly text, or null. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Waits for the text, letting frames pass so that lists lay out their rows. */
     static View waitForText(View root, String text) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return findText(root, text) != null;
-        });
+        waitForLayout(() -> findText(root, text) != null);
         return findText(root, text);
-    }
-
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static int count(String part) {
-        int n = 0;
-        for (String line : StubServer.REQUESTS) if (line.contains(part)) n++;
-        return n;
     }
 
     /** Waits until the detail has been asked again (a RefreshEvent reached it). */
@@ -153,7 +69,7 @@ public class ContractTest extends AppTest {
     /** Starts the contract detail the way the list does and waits for its answer. */
     static ProtocolDetailActivity openDetail(int type) {
         ProtocolDetailActivity detail = start(ProtocolDetailActivity.class,
-                ProtocolDetailActivity.intentBuilder(RuntimeEnvironment.getApplication(), "6001", type));
+                ProtocolDetailActivity.intentBuilder(app(), "6001", type));
         waitFor(() -> detail.findViewById(R.id.orderPurchaseSn) != null
                 && "HT20240520001".equals(text(detail, R.id.orderPurchaseSn)));
         return detail;
@@ -171,7 +87,7 @@ public class ContractTest extends AppTest {
     /** Opens the title's "更多" popup and taps one of its entries. */
     static void tapMore(Activity detail, int entry) {
         click((View) findText(root(detail), "更多").getParent());
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         click(pop.getContentView().findViewById(entry));
     }
@@ -186,8 +102,7 @@ public class ContractTest extends AppTest {
     public void contractsTabShowsStatisticsAndOpensTheCurrentList() {
         login();
         MainNewActivity main = start(MainNewActivity.class);
-        EasyNavigationBar bar = main.findViewById(R.id.navigationBar);
-        click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(2));
+        click(tab(main, 2));
         waitForRequest("GET /gyl-mall-web/protocol/findProtocolStatistics", "Authorization=d3b07384");
         waitFor(() -> "1".equals(text(main, R.id.tv_count)));
         assertEquals("采购合同", text(main, R.id.tv_cardname));
@@ -206,7 +121,7 @@ public class ContractTest extends AppTest {
     public void contractListShowsContractsAndOpensTheDetail() {
         login();
         ProtocolListActivity list = start(ProtocolListActivity.class,
-                ProtocolListActivity.build(RuntimeEnvironment.getApplication(), 0, false));
+                ProtocolListActivity.build(app(), 0, false));
         waitForRequest("GET /gyl-mall-web/protocol/protocolBuyList", "query=page=1&limit=20");
         waitForText(root(list), "HT20240520001");
         assertNotNull(findText(root(list), "720元/吨"));
@@ -218,7 +133,7 @@ public class ContractTest extends AppTest {
         assertEquals(0, detail.getIntExtra("type", -1));
 
         ProtocolListActivity sales = start(ProtocolListActivity.class,
-                ProtocolListActivity.build(RuntimeEnvironment.getApplication(), 1, true));
+                ProtocolListActivity.build(app(), 1, true));
         waitForRequest("GET /gyl-mall-web/protocol/protocolSalesOldList");
         assertNotNull(waitForText(root(sales), "销售历史合同"));
     }
@@ -286,9 +201,9 @@ public class ContractTest extends AppTest {
         assertEquals("撤销成功", lastToast());
         waitForDetailRefresh(before);
 
-        loginSupplier();
+        loginSupplier("sale:protocol:view;sale:protocol:alloper");
         OrderCompleteDetailActivity supplier = start(OrderCompleteDetailActivity.class,
-                OrderCompleteDetailActivity.intentBuilder(RuntimeEnvironment.getApplication(), shippedDetail(), 1));
+                OrderCompleteDetailActivity.intentBuilder(app(), shippedDetail(), 1));
         assertEquals(View.GONE, supplier.findViewById(R.id.cancelBtn).getVisibility());
         click(supplier.findViewById(R.id.sureBtn));
         confirmAlert();
@@ -304,7 +219,7 @@ public class ContractTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         tapPendingItem(detail, "价格调整");
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         View content = pop.getContentView();
         assertNotNull(waitForText(content, "修改后   710元/吨"));
@@ -320,7 +235,7 @@ public class ContractTest extends AppTest {
     public void adjustPriceScreenConfirmsTheChange() throws IOException {
         login();
         AdjustPriceActivity screen = start(AdjustPriceActivity.class, AdjustPriceActivity.intentBuilder(
-                RuntimeEnvironment.getApplication(), shippedDetail().getDetailGoodPrice().get(0)));
+                app(), shippedDetail().getDetailGoodPrice().get(0)));
         assertEquals("720元/吨", text(screen, R.id.taxUnitPrice));
         assertEquals("710元/吨", text(screen, R.id.adjustTaxUnitPrice));
         assertEquals("2024-06-01", text(screen, R.id.adjustStartTime));

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
@@ -38,7 +37,6 @@ import com.norrera.coalunited.zmodule.addressmgr.ChooseDetailAddressActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -50,7 +48,6 @@ import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 
 /** A4–A9, I8, J1–J4, J6–J8: the Flutter host's channels and views, and the pages they open. */
@@ -61,43 +58,40 @@ public class FlutterHostTest extends AppTest {
     @Before
     public void startHost() {
         host = start(MainActivity.class);
-        call("MethodName_sendConfig", "host", "http://127.0.0.1:" + PORT + "/");
+        call(host, "MethodName_sendConfig", "host", "http://127.0.0.1:" + PORT + "/");
     }
 
-    // A4 the host answers on its method channel, listens on its event channel and makes both views;
-    // an unknown method is not implemented
+    // A4 the host answers on its method channel and listens on its event channel (J2, J7 and J8
+    // make its views); an unknown method is not implemented
     @Test
-    public void hostRegistersItsChannelsAndViews() {
-        assertTrue(call("MethodName_noSuch").notImplemented);
+    public void hostRegistersItsChannels() {
+        assertTrue(call(host, "MethodName_noSuch").notImplemented);
         assertTrue(executor().listen("EventChannel_NativeToFlutter", null).events.isEmpty());
-        assertTrue(createView("MethodName_native_map_view", 1, Collections.singletonMap("sjbId", "9001"))
-                .getView() instanceof com.amap.api.maps.MapView);
-        assertTrue(createView("Platform_Find_Coal_Map", 2, null).getView().findViewById(R.id.et_search) != null);
     }
 
     // A5 sendConfig points the Flutter world's pages at the given hosts
     @Test
     public void sendConfigSetsTheHosts() {
-        call("MethodName_sendConfig", "host", "http://10.0.0.9/", "host_upload", "http://10.0.0.9:81/");
-        assertEquals("http://10.0.0.9/gyl-mall-web/", HttpTool.TOOL_URL);
-        assertEquals("http://10.0.0.9:81/", HttpTool.UPLOAD_URL);
+        call(host, "MethodName_sendConfig", "host", "http://localhost:" + PORT + "/", "host_upload", "http://127.0.0.1:" + PORT + "/");
+        assertEquals("http://localhost:" + PORT + "/gyl-mall-web/", HttpTool.TOOL_URL);
+        assertEquals("http://127.0.0.1:" + PORT + "/", HttpTool.UPLOAD_URL);
     }
 
     // A6 the loading dialog shows the given message and goes on dismiss
     @Test
     public void loadingShowsAndDismisses() {
-        call("MethodName_showLoading", "cancelAble", true, "message", "提交中");
+        call(host, "MethodName_showLoading", "cancelAble", true, "message", "提交中");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("提交中", ((TextView) dialog.findViewById(R.id.zlib_loading_message)).getText().toString());
-        call("MethodName_dismissLoading");
+        assertEquals("提交中", text(dialog.findViewById(android.R.id.content), R.id.zlib_loading_message));
+        call(host, "MethodName_dismissLoading");
         assertFalse(dialog.isShowing());
     }
 
     // A7 the share request reaches the WeChat SDK, which refuses it: no WeChat app is installed here
     @Test
     public void shareReachesTheWeChatSdk() {
-        call("MethodName_shareToWX", "webUrl", "http://127.0.0.1/static/service.html", "title", "好煤",
+        call(host, "MethodName_shareToWX", "webUrl", "http://127.0.0.1/static/service.html", "title", "好煤",
                 "description", "5500大卡动力煤", "type", 0, "business", 0);
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.startsWith("sendReq failed")));
@@ -107,7 +101,7 @@ public class FlutterHostTest extends AppTest {
     // A8 location asks for the location permissions; refused, Dart gets the error answer
     @Test
     public void refusedLocationAnswersTheError() {
-        Reply reply = call("MethodName_location");
+        Reply reply = call(host, "MethodName_location");
         ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -119,7 +113,7 @@ public class FlutterHostTest extends AppTest {
     // A9 goWebView opens the web page screen
     @Test
     public void goWebViewOpensTheWebPage() {
-        call("MethodName_goWebView", "webUrl", "http://127.0.0.1/static/service.html", "title", "服务协议",
+        call(host, "MethodName_goWebView", "webUrl", "http://127.0.0.1/static/service.html", "title", "服务协议",
                 "showTitle", false);
         Intent intent = nextStarted(host);
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
@@ -131,7 +125,7 @@ public class FlutterHostTest extends AppTest {
     // I8 queryAddress opens the place picker; the place confirmed there is the call's answer
     @Test
     public void queryAddressAnswersWithThePickedPlace() {
-        Reply reply = call("MethodName_queryAddress", "longitude", 112.5683, "latitude", 37.7352);
+        Reply reply = call(host, "MethodName_queryAddress", "longitude", 112.5683, "latitude", 37.7352);
         Intent intent = nextStarted(host);
         assertEquals(ChooseDetailAddressActivity.class.getName(), intent.getComponent().getClassName());
         ChooseDetailAddressActivity picker = start(ChooseDetailAddressActivity.class, intent);
@@ -158,8 +152,8 @@ public class FlutterHostTest extends AppTest {
     public void findCoalByMapShowsAMinesGoods() throws Exception {
         DartExecutor.EventRecorder events = executor().listen("EventChannel_NativeToFlutter", null);
         MapFindCoalActivity page = openFindCoalPage();
-        assertTrue(waitForRequest("POST /gyl-mall-web/goods/selectAreaGoodsList").contains("\"coalMineId\":\"501\""));
-        waitFor(() -> "伊金霍洛旗鑫源一号煤矿".equals(text(page.getWindow().getDecorView(), R.id.tv_coalmine_name)));
+        waitForRequest("POST /gyl-mall-web/goods/selectAreaGoodsList", "\"coalMineId\":\"501\"");
+        waitFor(() -> "伊金霍洛旗鑫源一号煤矿".equals(text(page, R.id.tv_coalmine_name)));
         RecyclerView goods = page.findViewById(R.id.recycler_findlist);
         waitFor(() -> goods.getChildCount() == 2);
         assertEquals("鑫源一号矿-4500大卡混煤", text(goods.getChildAt(1), R.id.tv_goods_name));
@@ -187,9 +181,9 @@ public class FlutterHostTest extends AppTest {
     public void navigationOpensTheInstalledMapApp() throws Exception {
         PackageInfo gaode = new PackageInfo();
         gaode.packageName = "com.autonavi.minimap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        shadowOf(app().getPackageManager()).installPackage(gaode);
         MapFindCoalActivity page = openFindCoalPage();
-        waitFor(() -> "伊金霍洛旗鑫源一号煤矿".equals(text(page.getWindow().getDecorView(), R.id.tv_coalmine_name)));
+        waitFor(() -> "伊金霍洛旗鑫源一号煤矿".equals(text(page, R.id.tv_coalmine_name)));
         click(page.findViewById(R.id.layout_navigation));
         PopupWindow pop = (PopupWindow) field(field(page, "resultHandler"), "mOutMapPop");
         assertTrue(pop.isShowing());
@@ -204,7 +198,7 @@ public class FlutterHostTest extends AppTest {
     // J4 coalmineLocationMap shows the mine at its place
     @Test
     public void coalmineLocationMapShowsTheMine() {
-        call("MethodName_coalmineLocationMap", "longitude", 109.7423, "latitude", 39.5621, "distance", 412.6,
+        call(host, "MethodName_coalmineLocationMap", "longitude", 109.7423, "latitude", 39.5621, "distance", 412.6,
                 "name", "鑫源一号煤矿", "address", "伊金霍洛旗纳林陶亥镇");
         Intent intent = nextStarted(host);
         CoalminePointBean bean = intent.getParcelableExtra("pointBean");
@@ -216,17 +210,13 @@ public class FlutterHostTest extends AppTest {
         assertFalse(start(CoalmineMapAddressActivity.class, intent).isFinishing());
     }
 
-    // J6 order_checkMap opens the waybill's truck track, loaded from the server
+    // J6 order_checkMap opens the waybill's truck track (the page is J5's, in AddressTest)
     @Test
-    public void orderCheckMapLoadsTheTrack() {
-        login();
-        call("MethodName_order_checkMap", "sjbId", "9001");
+    public void orderCheckMapOpensTheTrack() {
+        call(host, "MethodName_order_checkMap", "sjbId", "9001");
         Intent intent = nextStarted(host);
+        assertEquals(LocPointsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("9001", intent.getStringExtra("sjbId"));
-        LocPointsActivity page = start(LocPointsActivity.class, intent);
-        page.onMapLoaded(); // what AMap's GL view would report
-        assertTrue(waitForRequest("GET /gyl-mall-web/protocol/findHislocation").contains("sjbId=9001"));
-        waitFor(() -> "查询线路失败".equals(lastToast())); // AMap's route search can't be reached
     }
 
     // J7 the waybill map view inside Flutter loads the track with the Flutter world's token
@@ -235,9 +225,7 @@ public class FlutterHostTest extends AppTest {
         com.norrera.coalunited.config.AccountMgr.putToken(host, "flutter-token-1");
         PlatformView view = createView("MethodName_native_map_view", 4, Collections.singletonMap("sjbId", "9001"));
         ((AMap.OnMapLoadedListener) view).onMapLoaded(); // what AMap's GL view would report
-        String request = waitForRequest("GET /gyl-mall-web/protocol/findHislocation");
-        assertTrue(request.contains("sjbId=9001"));
-        assertTrue(request.contains("Authorization=flutter-token-1"));
+        waitForRequest("GET /gyl-mall-web/protocol/findHislocation", "sjbId=9001", "Authorization=flutter-token-1");
         waitFor(() -> "查询线路失败".equals(lastToast())); // AMap's route search can't be reached
     }
 
@@ -245,7 +233,7 @@ public class FlutterHostTest extends AppTest {
     @Test
     public void editTextFillsTheSearchBox() {
         PlatformView view = createView("Platform_Find_Coal_Map", 5, null);
-        call("MethodName_editText", "value", "榆林");
+        call(host, "MethodName_editText", "value", "榆林");
         EditText search = view.getView().findViewById(R.id.et_search);
         assertEquals("榆林", search.getText().toString());
         assertEquals(2, search.getSelectionEnd());
@@ -253,10 +241,10 @@ public class FlutterHostTest extends AppTest {
 
     /** Opens J1's page from Dart's call, lets its map load and taps mine 501. */
     private MapFindCoalActivity openFindCoalPage() throws Exception {
-        call("MethodName_findCoalByMap");
+        call(host, "MethodName_findCoalByMap");
         MapFindCoalActivity page = start(MapFindCoalActivity.class, nextStarted(host));
         waitForRequest("GET /gyl-mall-web/common/getSysDictByTypes", "types=goodsType%2CkCal%2CSt");
-        mapLoaded(page, page.getWindow().getDecorView());
+        mapLoaded(page, root(page));
         tapMine(page, "501");
         return page;
     }
@@ -294,34 +282,11 @@ public class FlutterHostTest extends AppTest {
         throw new AssertionError("no marker for " + mineId);
     }
 
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
     private static Map<String, Object> goodsEvent(String goodsId) {
         Map<String, Object> event = new HashMap<>();
         event.put("name", "EventChannel_GoodsDetail");
         event.put("goodsId", goodsId);
         return event;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Sends a method call as the Dart side would; args are name, value pairs. */
-    private Reply call(String method, Object... args) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < args.length; i += 2) map.put((String) args[i], args[i + 1]);
-        Reply reply = new Reply();
-        executor().invokeMethod("MethodChannel_Mls", method, map, reply);
-        shadowOf(Looper.getMainLooper()).idle();
-        return reply;
     }
 
     private DartExecutor executor() {
@@ -332,28 +297,5 @@ public class FlutterHostTest extends AppTest {
         PlatformView view = host.getFlutterEngine().getPlatformViewsController().createView(type, id, args);
         shadowOf(Looper.getMainLooper()).idle();
         return view;
-    }
-
-    /** What the Dart side receives for one call. */
-    private static class Reply implements MethodChannel.Result {
-        Object value;
-        String errorCode, errorMessage;
-        boolean notImplemented;
-
-        @Override
-        public void success(Object result) {
-            value = result;
-        }
-
-        @Override
-        public void error(String code, String message, Object details) {
-            errorCode = code;
-            errorMessage = message;
-        }
-
-        @Override
-        public void notImplemented() {
-            notImplemented = true;
-        }
     }
 }

@@ -1,19 +1,13 @@
 package com.norrera.coalunited;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,45 +17,22 @@ import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.norrera.coalunited.bean.UserBean;
-import com.norrera.coalunited.bean.UserPermissionBean;
-import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.common.CommonSuccessActivity;
-import com.norrera.coalunited.common.PermissionMgr;
 import com.norrera.coalunited.mall.activity.PurchaseOrderActivity;
 import com.norrera.coalunited.me.activity.MyGoodsActivity;
 import com.norrera.coalunited.me.activity.ShangHuDetailActivity;
-import com.norrera.coalunited.me.frg.MeFrg;
 import com.norrera.coalunited.order.activity.ProtocolListActivity;
 import com.norrera.coalunited.util.GlobalDictionaryHelper;
-import com.norrera.coalunited.util.HttpTool;
 import com.norrera.coalunited.zmodule.addressmgr.AddressPoint;
 import com.norrera.coalunited.zmodule.addressmgr.ChooseDetailAddressActivity;
 import com.norrera.coalunited.zmodule.view.GoodsNewDetailActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
-import java.util.function.Consumer;
-import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
@@ -72,12 +43,11 @@ public class GoodsTest extends AppTest {
     @Test
     public void detailShowsGoodsIndicesPlansChartAndOtherGoodsOfTheMine() {
         login();
-        GlobalDictionaryHelper.getDictionary(RuntimeEnvironment.getApplication(), "DC");
+        GlobalDictionaryHelper.getDictionary(app(), "DC");
         waitForRequest("getSysDictByTypes", "types=DC");
         GoodsNewDetailActivity a = openDetail(0);
         waitForRequest("GET /gyl-mall-web/goods/findHomeDetail", "goodsId=8001");
-        String other = waitForRequest("POST /gyl-mall-web/goods/getGoodsDetailCoalMineList");
-        assertTrue(other, other.contains("\"coalMineId\":\"501\"") && other.contains("\"goodsId\":\"8001\""));
+        waitForRequest("POST /gyl-mall-web/goods/getGoodsDetailCoalMineList", "\"coalMineId\":\"501\"", "\"goodsId\":\"8001\"");
         waitFor(() -> text(a, R.id.tv_freight_price).equals("预估运价:85.0元/吨"));
         assertEquals("鑫源一号矿  5500大卡动力煤", text(a, R.id.tv_coalName));
         assertEquals("伊金霍洛旗鑫源一号煤矿", text(a, R.id.tv_coal));
@@ -95,7 +65,7 @@ public class GoodsTest extends AppTest {
 
         // one row a plan; its "去购买" opens the order with that plan's pay type
         LinearLayout plans = a.findViewById(R.id.layout_price);
-        assertEquals("735元/吨", ((TextView) plans.getChildAt(1).findViewById(R.id.tv_price_bytype)).getText().toString());
+        assertEquals("735元/吨", text(plans.getChildAt(1), R.id.tv_price_bytype));
         click(plans.getChildAt(1).findViewById(R.id.tv_to_buy));
         Intent order = nextStarted(a);
         assertEquals(PurchaseOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -131,8 +101,8 @@ public class GoodsTest extends AppTest {
         Intent result = new Intent().putExtra("addressPoint",
                 new AddressPoint(new LatLonPoint(37.7352, 112.5683), place));
         shadowOf(a).receiveResult(pick, ChooseDetailAddressActivity.RESULT_CODE, result);
-        String line = waitForRequest("freightPriceList");
-        assertTrue(line, line.contains("\"uploadLatitude\":\"37.7352\"") && line.contains("\"uploadLongitude\":\"112.5683\""));
+        waitForRequest("freightPriceList", "\"uploadLatitude\":\"37.7352\"",
+                "\"uploadLongitude\":\"112.5683\"");
         waitFor(() -> text(a, R.id.tv_price_num).equals("近期运送至 小店区 约为85.00元/吨"));
     }
 
@@ -142,7 +112,7 @@ public class GoodsTest extends AppTest {
         GoodsNewDetailActivity out = openDetail(0);
         click(out.findViewById(R.id.focusLayout_behavior));
         assertNotNull(shown(R.id.et_phone));
-        assertTrue(StubServer.REQUESTS.stream().noneMatch(l -> l.contains("Focus")));
+        assertEquals(0, count("Focus"));
 
         login();
         GoodsNewDetailActivity a = openDetail(0);
@@ -150,8 +120,8 @@ public class GoodsTest extends AppTest {
         TextView state = bar.findViewById(R.id.focusText);
         assertEquals("关注", state.getText().toString());
         click(bar.findViewById(R.id.focusLayout));
-        String line = waitForRequest("POST /gyl-mall-web/relationship/createFocus");
-        assertTrue(line, line.contains("\"targetId\":\"8001\"") && line.contains("\"relationshipType\":\"GOODS\""));
+        waitForRequest("POST /gyl-mall-web/relationship/createFocus", "\"targetId\":\"8001\"",
+                "\"relationshipType\":\"GOODS\"");
         waitFor(() -> state.getText().toString().equals("已关注"));
         click(bar.findViewById(R.id.focusLayout));
         waitForRequest("GET /gyl-mall-web/relationship/deleteFocusByCondition", "query=targetId=8001&type=GOODS");
@@ -209,12 +179,9 @@ public class GoodsTest extends AppTest {
         assertEquals("请阅读并签署上述协议", lastToast());
         click(shown(R.id.choiceImage));
         click(shown(R.id.sureText));
-        String line = waitForRequest("POST /gyl-mall-web/goods/saveHomeProtocol");
-        for (String part : new String[]{"\"goodsId\":\"8001\"", "\"goodsPlanId\":\"8101\"",
-                "\"finCompanyId\":\"3001\"", "\"targetAddressId\":\"301\"",
-                "\"beginTime\":\"" + begin + "\"", "\"endTime\":\"" + end + "\""}) {
-            assertTrue(line, line.contains(part));
-        }
+        waitForRequest("POST /gyl-mall-web/goods/saveHomeProtocol", "\"goodsId\":\"8001\"",
+                "\"goodsPlanId\":\"8101\"", "\"finCompanyId\":\"3001\"", "\"targetAddressId\":\"301\"",
+                "\"beginTime\":\"" + begin + "\"", "\"endTime\":\"" + end + "\"");
         waitFor(order::isFinishing);
         CommonSuccessActivity done = follow(order);
         assertEquals("下单成功！\n可在合同管理中查询您的采购合同", text(done, R.id.tv_notice));
@@ -230,7 +197,7 @@ public class GoodsTest extends AppTest {
         waitForRequest("GET /gyl-mall-web/goods/findCompanyGoodsList", "&enddate=0&", "&state=10&");
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 2);
-        assertEquals("5500大卡动力煤", ((TextView) rows.getChildAt(0).findViewById(R.id.routeText)).getText().toString());
+        assertEquals("5500大卡动力煤", text(rows.getChildAt(0), R.id.routeText));
         click(rows.getChildAt(0));
         Intent detail = nextStarted(list);
         assertEquals("8001", detail.getStringExtra("goodsId"));
@@ -267,7 +234,7 @@ public class GoodsTest extends AppTest {
         waitForRequest("GET /gyl-mall-web/goods/findCompanyGoodsAuditList", "&enddate=0&");
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("待审核", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("待审核", text(rows.getChildAt(0), R.id.tv_state));
         click(rows.getChildAt(0));
         Intent detail = nextStarted(list);
         assertEquals("8003", detail.getStringExtra("goodsId"));
@@ -278,15 +245,15 @@ public class GoodsTest extends AppTest {
     @Test
     public void auditPassesOrRefusesAndShowsTheReason() throws IOException {
         loginSupplier("sale:goodscheck:audit");
-        serve("goods/findHomeDetail", d -> d.addProperty("state", 30));
+        serve("goods/findHomeDetail", shipped("goods/findHomeDetail").replace("\"state\": 10,", "\"state\": 30,"));
         GoodsNewDetailActivity a = openDetail(2);
         TextView reason = a.findViewById(R.id.tv_audit_reason);
         waitFor(() -> a.findViewById(R.id.tv_audit_pass).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, reason.getVisibility());
         click(a.findViewById(R.id.tv_audit_pass));
         tap("确定");
-        String pass = waitForRequest("POST /gyl-mall-web/goods/goodsAudit");
-        assertTrue(pass, pass.contains("\"goodsId\":\"8001\"") && pass.contains("\"remarks\":\"\"") && pass.contains("\"state\":\"10\""));
+        waitForRequest("POST /gyl-mall-web/goods/goodsAudit", "\"goodsId\":\"8001\"", "\"remarks\":\"\"",
+                "\"state\":\"10\"");
         waitFor(() -> reason.getText().toString().equals("待平台复核"));
 
         GoodsNewDetailActivity b = openDetail(2);
@@ -297,23 +264,20 @@ public class GoodsTest extends AppTest {
         assertEquals("请输入拒绝发布理由", lastToast());
         ((EditText) shown(R.id.et_content)).setText("化验报告过期");
         tap("确定");
-        String refuse = waitForRequest("goodsAudit");
-        assertTrue(refuse, refuse.contains("\"remarks\":\"化验报告过期\"") && refuse.contains("\"state\":\"20\""));
+        waitForRequest("goodsAudit", "\"remarks\":\"化验报告过期\"", "\"state\":\"20\"");
         TextView failed = b.findViewById(R.id.tv_audit_reason);
         waitFor(() -> failed.getText().toString().equals("发布失败，点击查看拒绝发布理由"));
         click(failed);
         waitForRequest("GET /gyl-mall-web/goods/findGoodsNotPassAuditList", "query=goodsId=8001");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_title).equals("发布失败原因"));
-        assertEquals("化验报告已过期，请上传近三个月的报告。",
-                text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_message));
+        waitFor(() -> findText(top(), "发布失败原因") != null);
+        assertEquals("化验报告已过期，请上传近三个月的报告。", text(top(), R.id.tv_message));
     }
 
     // D13: without the audit permission, an audit detail shows its state alone
     @Test
     public void auditNeedsItsPermission() throws IOException {
         loginSupplier("sale:goodscheck:view");
-        serve("goods/findHomeDetail", d -> d.addProperty("state", 30));
+        serve("goods/findHomeDetail", shipped("goods/findHomeDetail").replace("\"state\": 10,", "\"state\": 30,"));
         GoodsNewDetailActivity a = openDetail(2);
         TextView reason = a.findViewById(R.id.tv_audit_reason);
         waitFor(() -> reason.getText().toString().equals("待审核"));
@@ -326,8 +290,7 @@ public class GoodsTest extends AppTest {
     public void followsListGoodsAndMerchants() {
         login();
         Activity focus = follow(openMe("我的关注"));
-        String goods = waitForRequest("POST /gyl-mall-web/relationship/focusGoods");
-        assertTrue(goods, goods.contains("\"state\":10") && goods.contains("\"page\":1"));
+        waitForRequest("POST /gyl-mall-web/relationship/focusGoods", "\"state\":10", "\"page\":1");
         RecyclerView rows = focus.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 2);
         click(rows.getChildAt(1));
@@ -353,14 +316,14 @@ public class GoodsTest extends AppTest {
     @Test
     public void merchantDetailFollowsAndUnfollows() {
         login();
-        Intent intent = ShangHuDetailActivity.IntentBuild(RuntimeEnvironment.getApplication()).putExtra("companyId", "2001");
+        Intent intent = ShangHuDetailActivity.IntentBuild(app()).putExtra("companyId", "2001");
         ShangHuDetailActivity a = start(ShangHuDetailActivity.class, intent);
         waitForRequest("GET /gyl-mall-web/company/companyDetail", "query=companyId=2001");
         waitFor(() -> !text(a, R.id.tv_company_name).isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_focus).getVisibility());
         click(a.findViewById(R.id.tv_focus));
-        String line = waitForRequest("POST /gyl-mall-web/relationship/createFocus");
-        assertTrue(line, line.contains("\"targetId\":\"2001\"") && line.contains("\"relationshipType\":\"COMPANY\""));
+        waitForRequest("POST /gyl-mall-web/relationship/createFocus", "\"targetId\":\"2001\"",
+                "\"relationshipType\":\"COMPANY\"");
         waitFor(() -> a.findViewById(R.id.tv_unfocus).getVisibility() == View.VISIBLE);
         assertEquals("关注成功", lastToast());
         click(a.findViewById(R.id.tv_unfocus));
@@ -370,46 +333,10 @@ public class GoodsTest extends AppTest {
         assertEquals(110, shadowOf(a).getResultCode());
     }
 
-    // ---- helpers ----
-
-    private HttpServer second;
-
-    @After
-    public void stopSecond() {
-        if (second != null) second.stop(0);
-    }
-
-    /** Serves a copy of the shipped data whose answer at path has its data edited, and points the app at it. */
-    private void serve(String path, Consumer<JsonObject> edit) throws IOException {
-        Path data = Paths.get("stubs/server/data");
-        Path dir = Files.createTempDirectory("goods");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.resolve(data.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Path file = dir.resolve(path + ".json");
-        JsonObject json = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(json.getAsJsonObject("data"));
-        Files.write(file, json.toString().getBytes(StandardCharsets.UTF_8));
-        second = StubServer.start(0, dir.toFile());
-        HttpTool.TOOL_URL = "http://127.0.0.1:" + second.getAddress().getPort() + "/gyl-mall-web/";
-    }
-
-    /** Logs in as a supplier holding the given permissions (";"-joined), stored the way login stores them. */
-    static void loginSupplier(String permissions) {
-        AccountMgr.putUser(new UserBean("13900002001", "SUPPLIER", "5ad36c24"));
-        UserPermissionBean p = new UserPermissionBean();
-        p.setPermission(permissions);
-        PermissionMgr.putPermissions(Collections.singletonList(p));
-    }
-
     /** Goods 8001 of the shipped data, opened with its own intent builder, once its freight shows. */
     static GoodsNewDetailActivity openDetail(int from) {
         GoodsNewDetailActivity a = start(GoodsNewDetailActivity.class, GoodsNewDetailActivity.intentBuild(
-                RuntimeEnvironment.getApplication(), "8001", "720.00", from));
+                app(), "8001", "720.00", from));
         waitFor(() -> text(a, R.id.tv_price_num).contains("元/吨"));
         return a;
     }
@@ -419,100 +346,6 @@ public class GoodsTest extends AppTest {
         ViewGroup box = (ViewGroup) a.findViewById(R.id.chekCompany).getParent();
         for (int i = 0; i < box.getChildCount(); i++) {
             if (box.getChildAt(i).getId() == id) return ((TextView) box.getChildAt(i)).getText().toString();
-        }
-        return null;
-    }
-
-    /** Opens the me tab of the main screen and clicks its entry with the given text. */
-    static Activity openMe(String entry) {
-        MainNewActivity main = start(MainNewActivity.class);
-        clickIn(main.findViewById(R.id.navigationBar), "我的");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MeFrg) clickIn(f.getView(), entry);
-        }
-        return main;
-    }
-
-    /** Starts the activity that the given one started last, with its intent passed through a parcel as the system passes it. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from) {
-        Parcel parcel = Parcel.obtain();
-        nextStarted(from).writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent next = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        next.setExtrasClassLoader(GoodsTest.class.getClassLoader());
-        try {
-            return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Sets the date in the date dialog last shown and confirms it. */
-    static void pickDate(Calendar day) {
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The newest window's root: the latest activity, dialog or popup. */
-    static View top() {
-        List<View> views = windows();
-        return views.get(views.size() - 1);
-    }
-
-    static List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
-    }
-
-    /** The newest shown view with the id, or null. */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T shown(int id) {
-        List<View> views = windows();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            View v = views.get(i).findViewById(id);
-            if (v != null && v.isShown()) return (T) v;
-        }
-        return null;
-    }
-
-    /** Clicks, in the newest window that shows it, the nearest clickable holder of the text. */
-    static void tap(String text) {
-        List<View> views = windows();
-        for (int i = views.size() - 1; i >= 0; i--) {
-            if (findText(views.get(i), text) != null) {
-                clickIn(views.get(i), text);
-                return;
-            }
-        }
-        throw new AssertionError("no view shows " + text);
-    }
-
-    static void clickIn(View root, String text) {
-        View v = findText(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
-    }
-
-    static TextView findText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
         }
         return null;
     }

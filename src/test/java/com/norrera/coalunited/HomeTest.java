@@ -5,47 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.amap.api.location.APSService;
 import com.amap.api.services.core.LatLonPoint;
 import com.norrera.coalunited.index.IndexFragment;
 import com.norrera.coalunited.index.MyPointEvent;
 import com.norrera.coalunited.index.SearchActivity;
-import com.norrera.coalunited.index.SearchResultFragment;
-import com.norrera.coalunited.util.HttpTool;
 import com.norrera.coalunited.util.SharedPreferUtils;
 import com.norrera.coalunited.zmodule.addressmgr.AddressPoint;
 import com.norrera.coalunited.zmodule.addressmgr.ChooseDetailAddressActivity;
 import com.norrera.coalunited.zmodule.view.GoodsNewDetailActivity;
-import com.sun.net.httpserver.HttpServer;
 import com.zhangbo.zlibrary.mvpbase.ListPresent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,28 +37,10 @@ import stubserver.StubServer;
 /** C1 recommendations, C2 delivery point, C3 search, C4 coal mines near the point. */
 public class HomeTest extends AppTest {
 
-    /**
-     * The app from its start, location allowed. The host binds AMap's location service (the
-     * manifest's APSService) as a device would; AMap's cloud can't be reached, so no fix comes.
-     */
-    private static MainNewActivity main() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-        Intent bind = new Intent(app, APSService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class),
-                Robolectric.buildService(APSService.class, bind).create().get().onBind(bind));
-        return start(MainNewActivity.class, MainNewActivity.intentBuilder(RuntimeEnvironment.getApplication()));
-    }
-
-    private static View home(MainNewActivity a) {
-        return a.getSupportFragmentManager().findFragmentByTag("EasyNavigationBar:0").getView();
-    }
-
     /** Lets the clock run (the locating client gives up after its timeout) until the condition holds. */
     private static void runUntil(BooleanSupplier condition) {
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            idle(200);
             return condition.getAsBoolean();
         });
     }
@@ -82,7 +48,7 @@ public class HomeTest extends AppTest {
     /** The home tab with its first list loaded. */
     private static MainNewActivity loadedHome() {
         MainNewActivity a = main();
-        RecyclerView list = home(a).findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(a, 0).getView().findViewById(R.id.recyclerView);
         runUntil(() -> list.getChildCount() == 2);
         return a;
     }
@@ -90,10 +56,10 @@ public class HomeTest extends AppTest {
     /** The search screen as the home tab's search box opens it, with one search run. */
     private static SearchActivity searched(String keyword) {
         MainNewActivity a = loadedHome();
-        click(home(a).findViewById(R.id.layout_input));
+        click(fragment(a, 0).getView().findViewById(R.id.layout_input));
         SearchActivity s = start(SearchActivity.class, nextStarted(a));
         waitForRequest("GET /gyl-mall-web/common/getSysDictByTypes", "query=types=goodsType,kCal,St,DC");
-        ((EditText) s.findViewById(R.id.et_search)).setText(keyword);
+        type(R.id.et_search, keyword);
         click(s.findViewById(R.id.tv_search));
         waitFor(() -> results(s).getChildCount() > 0);
         return s;
@@ -107,27 +73,17 @@ public class HomeTest extends AppTest {
         return ((SearchActivity) s).getSupportFragmentManager().getFragments().get(1).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the result list has its answer and has laid it out. */
     private static void loaded(SearchActivity s) throws Exception {
-        ListPresent present = (ListPresent) field(SearchResultFragment.class, s.getSupportFragmentManager().getFragments().get(1), "mSyPresent");
+        ListPresent present = (ListPresent) field(s.getSupportFragmentManager().getFragments().get(1), "mSyPresent");
         runUntil(() -> !present.isLoading);
     }
 
     /** Clicks a result tab once the list has settled (the screen ignores taps while it loads). */
-    private static void tab(SearchActivity s, int id) throws Exception {
+    private static void clickResultTab(SearchActivity s, int id) throws Exception {
         loaded(s);
         StubServer.REQUESTS.clear();
         click(resultView(s).findViewById(id));
-    }
-
-    private static Object field(Class<?> type, Object o, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     // C1: no fix comes, so the label says so and the list loads without a point; each mine shows
@@ -136,7 +92,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeRecommendsCoalWhenNoFixComes() throws Exception {
         MainNewActivity a = loadedHome();
-        View home = home(a);
+        View home = fragment(a, 0).getView();
         waitForRequest("POST /gyl-mall-web/goods/findHomeRecommendList", "body={}");
         assertEquals("暂无定位", text(home, R.id.tv_search_location));
         View mine = ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0);
@@ -166,7 +122,7 @@ public class HomeTest extends AppTest {
     @Test
     public void pickedPointReloadsTheRecommendations() {
         MainNewActivity a = loadedHome();
-        View home = home(a);
+        View home = fragment(a, 0).getView();
         click(home.findViewById(R.id.tv_search_location));
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ChooseDetailAddressActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -181,8 +137,8 @@ public class HomeTest extends AppTest {
         AddressPoint point = new AddressPoint(new LatLonPoint(38.28, 109.73), "榆阳区政府", "榆阳区", true);
         point.adName = "榆阳区";
         shadowOf(a).receiveResult(picker.intent, 230, new Intent().putExtra("addressPoint", point));
-        String req = waitForRequest("POST /gyl-mall-web/goods/findHomeRecommendList");
-        assertTrue(req, req.contains("\"latitude\":\"38.28\"") && req.contains("\"longitude\":\"109.73\""));
+        waitForRequest("POST /gyl-mall-web/goods/findHomeRecommendList", "\"latitude\":\"38.28\"",
+                "\"longitude\":\"109.73\"");
         assertEquals(1, StubServer.REQUESTS.size());
         assertEquals("榆阳区", text(home, R.id.tv_search_location));
         MyPointEvent stored = (MyPointEvent) SharedPreferUtils.getObjFromSP(a, IndexFragment.LOCAL_POINT_KEY, MyPointEvent.class);
@@ -195,14 +151,14 @@ public class HomeTest extends AppTest {
     @Test
     public void searchKeepsItsHistory() throws Exception {
         MainNewActivity a = loadedHome();
-        click(home(a).findViewById(R.id.layout_input));
+        click(fragment(a, 0).getView().findViewById(R.id.layout_input));
         Intent open = nextStarted(a);
         SearchActivity s = start(SearchActivity.class, open);
         click(s.findViewById(R.id.tv_search));
         assertEquals("请输入品名或煤矿", lastToast());
-        assertTrue(StubServer.REQUESTS.stream().noneMatch(l -> l.contains("findHomeGoodsList")));
+        assertEquals(0, count("findHomeGoodsList"));
 
-        ((EditText) s.findViewById(R.id.et_search)).setText("动力煤");
+        type(R.id.et_search, "动力煤");
         click(s.findViewById(R.id.tv_search));
         waitForRequest("POST /gyl-mall-web/goods/findHomeGoodsList", "\"queryName\":\"动力煤\"", "\"page\":1", "\"limit\":20");
         loaded(s);
@@ -237,12 +193,12 @@ public class HomeTest extends AppTest {
     @Test
     public void searchSortsByTimeAndPrice() throws Exception {
         SearchActivity s = searched("煤");
-        tab(s, R.id.timeText);
+        clickResultTab(s, R.id.timeText);
         waitForRequest("findHomeGoodsList", "\"orderBy\":\"update_time\"", "\"sort\":20", "\"queryName\":\"煤\"");
         assertTrue(resultView(s).findViewById(R.id.timeText).isSelected());
-        tab(s, R.id.timeText);
+        clickResultTab(s, R.id.timeText);
         waitForRequest("findHomeGoodsList", "\"orderBy\":\"update_time\"", "\"sort\":10");
-        tab(s, R.id.priceText);
+        clickResultTab(s, R.id.priceText);
         waitForRequest("findHomeGoodsList", "\"orderBy\":\"price\"", "\"sort\":20");
         assertTrue(resultView(s).findViewById(R.id.priceText).isSelected());
         assertFalse(resultView(s).findViewById(R.id.timeText).isSelected());
@@ -254,19 +210,21 @@ public class HomeTest extends AppTest {
     public void searchFilterNarrowsTheResults() throws Exception {
         SearchActivity s = searched("煤");
         Object result = s.getSupportFragmentManager().getFragments().get(1);
-        tab(s, R.id.choiceText);
-        PopupWindow pop = (PopupWindow) field(SearchResultFragment.class, result, "choicePop");
+        // the popup takes the dictionaries the screen has when first opened
+        waitFor(() -> field(result, "coalDictionary") != null);
+        clickResultTab(s, R.id.choiceText);
+        PopupWindow pop = (PopupWindow) field(result, "choicePop");
         assertTrue(pop.isShowing());
         View panel = pop.getContentView();
         click(panel.findViewById(R.id.emptyView));
         assertFalse(pop.isShowing());
 
-        tab(s, R.id.choiceText);
+        clickResultTab(s, R.id.choiceText);
         ViewGroup coal = panel.findViewById(R.id.coalTypeLayout);
         assertEquals(3, coal.getChildCount());
         assertEquals("无烟煤", ((TextView) coal.getChildAt(1)).getText().toString());
         click(coal.getChildAt(1));
-        ((EditText) panel.findViewById(R.id.lowPriceEdit)).setText("500");
+        type(R.id.lowPriceEdit, "500");
         click(panel.findViewById(R.id.rightBtn));
         assertFalse(pop.isShowing());
         waitForRequest("findHomeGoodsList", "\"goodsType\":\"WYM\"", "\"minPrice\":\"500\"", "\"queryName\":\"煤\"", "\"page\":1");
@@ -277,14 +235,12 @@ public class HomeTest extends AppTest {
     // opens its detail; 时间 goes back to the goods list
     @Test
     public void coalMinesNearTheStoredPoint() throws Exception {
-        SharedPreferUtils.saveObj2SP(RuntimeEnvironment.getApplication(),
+        SharedPreferUtils.saveObj2SP(app(),
                 new MyPointEvent().setLatitude("38.28").setLongitude("109.73"), IndexFragment.LOCAL_POINT_KEY);
         SearchActivity s = searched("煤");
-        tab(s, R.id.countText);
-        String req = waitForRequest("POST /gyl-mall-web/goods/findHomeCoalMineList");
-        for (String part : new String[]{"\"latitude\":\"38.28\"", "\"longitude\":\"109.73\"", "\"page\":\"1\"", "\"limit\":\"10\""}) {
-            assertTrue(req, req.contains(part));
-        }
+        clickResultTab(s, R.id.countText);
+        waitForRequest("POST /gyl-mall-web/goods/findHomeCoalMineList", "\"latitude\":\"38.28\"",
+                "\"longitude\":\"109.73\"", "\"page\":\"1\"", "\"limit\":\"10\"");
         loaded(s);
         waitFor(() -> results(s).getChildCount() == 2);
         View mine = results(s).getChildAt(1);
@@ -294,9 +250,9 @@ public class HomeTest extends AppTest {
         click(goods.getChildAt(0));
         assertEquals("8002", nextStarted(s).getStringExtra("goodsId"));
 
-        tab(s, R.id.countText);
+        clickResultTab(s, R.id.countText);
         assertTrue(StubServer.REQUESTS.isEmpty());
-        tab(s, R.id.timeText);
+        clickResultTab(s, R.id.timeText);
         waitForRequest("findHomeGoodsList", "\"orderBy\":\"update_time\"");
         waitFor(() -> results(s).getChildCount() == 3);
     }
@@ -304,37 +260,24 @@ public class HomeTest extends AppTest {
     // C1, C3, C4: empty lists show the screens' own empty states
     @Test
     public void emptyListsShowTheirEmptyStates() throws Exception {
-        File data = Files.createTempDirectory("jobc-empty").toFile();
-        write(data, "goods/findHomeRecommendList.json", "[]");
-        write(data, "goods/findHomeGoodsList.json", "{\"count\":0,\"list\":[]}");
-        write(data, "goods/findHomeCoalMineList.json", "{\"count\":0,\"list\":[]}");
-        HttpServer server = StubServer.start(0, data);
-        try {
-            HttpTool.TOOL_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/gyl-mall-web/";
-            MainNewActivity a = main();
-            View home = home(a);
-            runUntil(() -> home.findViewById(R.id.zlib_state_empty).getVisibility() == View.VISIBLE);
-            assertEquals("暂无推荐", text(home, R.id.zlib_empty_text));
+        serve("goods/findHomeRecommendList", "{\"status\":200,\"success\":true,\"data\":[]}",
+                "goods/findHomeGoodsList", "{\"status\":200,\"success\":true,\"data\":{\"count\":0,\"list\":[]}}",
+                "goods/findHomeCoalMineList", "{\"status\":200,\"success\":true,\"data\":{\"count\":0,\"list\":[]}}");
+        MainNewActivity a = main();
+        View home = fragment(a, 0).getView();
+        runUntil(() -> home.findViewById(R.id.zlib_state_empty).getVisibility() == View.VISIBLE);
+        assertEquals("暂无推荐", text(home, R.id.zlib_empty_text));
 
-            click(home.findViewById(R.id.layout_input));
-            SearchActivity s = start(SearchActivity.class, nextStarted(a));
-            ((EditText) s.findViewById(R.id.et_search)).setText("煤");
-            click(s.findViewById(R.id.tv_search));
-            View empty = resultView(s).findViewById(R.id.zlib_state_empty);
-            waitFor(() -> empty.getVisibility() == View.VISIBLE);
-            assertEquals("无搜索结果，换个词试试吧~", text(resultView(s), R.id.zlib_empty_text));
-            tab(s, R.id.countText);
-            assertEquals(View.GONE, empty.getVisibility());
-            waitForRequest("findHomeCoalMineList");
-            waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    private static void write(File dir, String path, String data) throws Exception {
-        File f = new File(dir, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"status\":200,\"success\":true,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        click(home.findViewById(R.id.layout_input));
+        SearchActivity s = start(SearchActivity.class, nextStarted(a));
+        type(R.id.et_search, "煤");
+        click(s.findViewById(R.id.tv_search));
+        View empty = resultView(s).findViewById(R.id.zlib_state_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("无搜索结果，换个词试试吧~", text(resultView(s), R.id.zlib_empty_text));
+        clickResultTab(s, R.id.countText);
+        assertEquals(View.GONE, empty.getVisibility());
+        waitForRequest("findHomeCoalMineList");
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 }

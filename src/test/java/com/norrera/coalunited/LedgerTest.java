@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norrera.coalunited.config.AccountMgr;
 import com.norrera.coalunited.taizhang.CalendarUtil;
@@ -25,17 +22,14 @@ import com.zhangbo.zlibrary.widget.PhotoPickHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import io.flutter.plugin.common.MethodChannel;
 import stubserver.StubServer;
 
 /** K1–K4 the waybill verification ledger of the Flutter world. */
@@ -46,37 +40,23 @@ public class LedgerTest extends AppTest {
     /** The Flutter side sends its host and keeps its token, as it does before any ledger page opens. */
     @Before
     public void openLedger() {
-        start(MainActivity.class).getFlutterEngine().getDartExecutor()
-                .invokeMethod("MethodChannel_Mls", "MethodName_sendConfig",
-                        Collections.singletonMap("host", "http://127.0.0.1:" + PORT + "/"), new MethodChannel.Result() {
-                            @Override
-                            public void success(Object result) {
-                            }
-
-                            @Override
-                            public void error(String code, String message, Object details) {
-                            }
-
-                            @Override
-                            public void notImplemented() {
-                            }
-                        });
-        AccountMgr.putToken(RuntimeEnvironment.getApplication(), "flutter-token-1");
-        ledger = start(OwnerAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        call(start(MainActivity.class), "MethodName_sendConfig", "host", "http://127.0.0.1:" + PORT + "/");
+        AccountMgr.putToken(app(), "flutter-token-1");
+        ledger = start(OwnerAccountActivity.class, new Intent(app(),
                 OwnerAccountActivity.class).putExtra("queryDate", "2024-05-22"));
     }
 
     // K1 the ledger lists the date's entries from the server
     @Test
     public void ledgerListsTheDatesEntries() {
-        String request = waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyPage");
-        assertTrue(request.contains("Authorization=flutter-token-1"));
-        assertBody(request, "\"queryDate\":\"2024-05-22\"", "\"page\":1", "\"limit\":10");
+        waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyPage", "Authorization=flutter-token-1",
+                "\"queryDate\":\"2024-05-22\"", "\"page\":1", "\"limit\":10");
         ListView list = ledger.findViewById(R.id.listview);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("共发车 2 车", ((TextView) ledger.findViewById(R.id.tv_total)).getText().toString());
-        assertTrue(hasText(list.getChildAt(0), "YD20240522001") && hasText(list.getChildAt(0), "未核验"));
-        assertTrue(hasText(list.getChildAt(1), "已核验"));
+        assertEquals("共发车 2 车", text(ledger, R.id.tv_total));
+        assertTrue(findText(list.getChildAt(0), "YD20240522001") != null
+                && findText(list.getChildAt(0), "未核验") != null);
+        assertTrue(findText(list.getChildAt(1), "已核验") != null);
     }
 
     // K2 the date opens the calendar, which marks the month's days from the server; the day chosen
@@ -87,10 +67,10 @@ public class LedgerTest extends AppTest {
         Intent intent = nextStarted(ledger);
         assertEquals(TZCalendarActivity.class.getName(), intent.getComponent().getClassName());
         TZCalendarActivity calendar = start(TZCalendarActivity.class, intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         int[] today = CalendarUtil.getTodayYMD();
         String month = String.format("%04d-%02d", today[0], today[1]);
-        assertBody(waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyCalendarList", "Authorization=flutter-token-1"),
+        waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyCalendarList", "Authorization=flutter-token-1",
                 "\"queryDate\":\"" + month + "\"");
         RecyclerView days = shownMonth(calendar.findViewById(R.id.vp_date));
         int first = CalendarUtil.getDayOfWeek(today[0], today[1], 1) - 1;
@@ -101,20 +81,21 @@ public class LedgerTest extends AppTest {
 
         click(days.findViewHolderForAdapterPosition(first + 2).itemView);
         assertEquals("总2车  1车已核验  1车未核验",
-                ((TextView) calendar.findViewById(R.id.tv_car_num)).getText().toString());
+                text(calendar, R.id.tv_car_num));
         StubServer.REQUESTS.clear();
         click(calendar.findViewById(R.id.tv_confirm));
         assertTrue(calendar.isFinishing());
-        assertBody(waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyPage"), "\"queryDate\":\"" + month + "-03\"");
-        assertEquals(month + "-03", ((TextView) ledger.findViewById(R.id.tv_date)).getText().toString());
+        waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyPage", "\"queryDate\":\"" + month + "-03\"");
+        assertEquals(month + "-03", text(ledger, R.id.tv_date));
     }
 
     // K3 an entry opens its detail, which offers the sampling verification its services ask for
     @Test
     public void entryOpensItsDetail() {
         TZDetailActivity detail = openDetail();
-        View root = detail.getWindow().getDecorView();
-        assertTrue(hasText(root, "YD20240522001") && hasText(root, "张宝军") && hasText(root, "未核验"));
+        View root = root(detail);
+        assertTrue(findText(root, "YD20240522001") != null && findText(root, "张宝军") != null
+                && findText(root, "未核验") != null);
         click(detail.findViewById(R.id.tv_verify));
         Intent intent = nextStarted(detail);
         assertEquals(TZExtraActivity.class.getName(), intent.getComponent().getClassName());
@@ -146,9 +127,8 @@ public class LedgerTest extends AppTest {
         waitForRequest("POST /common/api/file/upload");
         waitFor(() -> ((PhotoAdapter) photos.getAdapter()).getCurrentSize() == 1);
         click(extra.findViewById(R.id.tv_submit));
-        String submit = waitForRequest("POST /gyl-mall-web/waybillVerify/saveVerifyDetail");
-        assertTrue(submit.contains("Authorization=flutter-token-1"));
-        assertBody(submit, "\"verifyId\":\"9101\"", "\"sampleImgs\":[\"http://127.0.0.1:" + PORT + "/upload/");
+        waitForRequest("POST /gyl-mall-web/waybillVerify/saveVerifyDetail", "Authorization=flutter-token-1",
+                "\"verifyId\":\"9101\"", "\"sampleImgs\":[\"http://127.0.0.1:" + PORT + "/upload/");
         waitFor(extra::isFinishing);
         assertEquals("操作成功", lastToast());
         waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyPage");
@@ -173,19 +153,5 @@ public class LedgerTest extends AppTest {
 
     private static View dot(RecyclerView days, int position) {
         return days.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_point);
-    }
-
-    private static void assertBody(String request, String... parts) {
-        for (String part : parts) assertTrue(request, request.contains(part));
-    }
-
-    private static boolean hasText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (hasText(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,34 +1,22 @@
 package com.norrera.coalunited;
 
-import static com.norrera.coalunited.ContractTest.count;
-import static com.norrera.coalunited.ContractTest.findText;
-import static com.norrera.coalunited.ContractTest.loginSupplier;
 import static com.norrera.coalunited.ContractTest.openDetail;
-import static com.norrera.coalunited.ContractTest.root;
 import static com.norrera.coalunited.ContractTest.serveDetail;
 import static com.norrera.coalunited.ContractTest.tapMore;
 import static com.norrera.coalunited.ContractTest.tapPendingItem;
-import static com.norrera.coalunited.ContractTest.text;
 import static com.norrera.coalunited.ContractTest.waitForDetailRefresh;
 import static com.norrera.coalunited.ContractTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.norrera.coalunited.bean.DiscountPriceBean;
 import com.norrera.coalunited.common.AccountMgr;
@@ -45,15 +33,12 @@ import com.norrera.coalunited.zmodule.protocol.ProtocolOrderDetailActivity;
 import com.norrera.coalunited.zmodule.protocol.ProtocolOrderListActivity;
 import com.norrera.coalunited.zmodule.protocol.WayOrderImgActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -62,36 +47,10 @@ import java.util.List;
 /** F1–F13: delivery orders, payments and waybills of a contract, and the price rules they use. */
 public class OrderTest extends AppTest {
 
-    @After
-    public void stopSecondServer() {
-        ContractTest.stopSecond();
-    }
-
-    /** Starts the screen that the given one opened last. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
-    static PopupWindow latestPopup() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        return pop;
-    }
-
     /** Confirms the amount popup and types the six-digit password "111111" into the next one. */
     static void confirmAndTypePassword() {
-        PopupWindow pre = latestPopup();
-        click(pre.getContentView().findViewById(R.id.tv_sure));
-        PopupWindow pwd = latestPopup();
-        assertNotSame(pre, pwd);
-        for (int i = 0; i < 6; i++) click(pwd.getContentView().findViewById(R.id.tvOne));
-        assertFalse(pwd.isShowing());
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
+        click(shown(R.id.tv_sure));
+        keys("111111");
     }
 
     static String day(int plusDays) {
@@ -100,12 +59,11 @@ public class OrderTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
-    // F1, F6: market price adds the freight at the contract's rate; the discount rate is found by
-    // freight in [start, end) ranges, an end of 0 being open; no match gives rate 0
+    // F1, F6: market price adds the freight at the contract's rate, rounded half up (F1's screen
+    // shows the plain case); the discount rate is found by freight in [start, end) ranges, an end
+    // of 0 being open; no match gives rate 0
     @Test
     public void priceRules() {
-        assertEquals("805.00", MybPricePresenter.defaultPriced("720.00", "85", 100));
-        assertEquals("803.30", MybPricePresenter.reducePriced("720.00", "85", 98));
         assertEquals("720.43", MybPricePresenter.defaultPriced("720", "0.425", 100));
         List<DiscountPriceBean> config = new ArrayList<>();
         config.add(range(0, 100, 98));
@@ -132,7 +90,7 @@ public class OrderTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         click(detail.findViewById(R.id.add));
-        AddPlantActivity add = follow(detail, AddPlantActivity.class);
+        AddPlantActivity add = follow(detail);
         assertEquals("720.00元/吨", text(add, R.id.taxUnitPrice));
         click(add.findViewById(R.id.sure));
         assertEquals("请选择时间", lastToast());
@@ -141,14 +99,12 @@ public class OrderTest extends AppTest {
         click(add.findViewById(R.id.yaohuotimeLayout));
         click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         click(add.findViewById(R.id.yaohuotimeLayout2));
-        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 10);
-        end.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        click(end.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(c);
         assertEquals(day(10), text(add, R.id.endTimeText));
-        type(add, R.id.numberEdit, "100");
-        type(add, R.id.yunjiaEdit, "85");
+        type(R.id.numberEdit, "100");
+        type(R.id.yunjiaEdit, "85");
         assertEquals("一票市场价：805.00元/吨", text(add, R.id.yipiapdaozhanjia));
         assertEquals("803.30元/吨", text(add, R.id.yipiapdaozhanjia2));
         assertEquals("(已优惠:170.00元)", text(add, R.id.youhui));
@@ -173,11 +129,11 @@ public class OrderTest extends AppTest {
         ProtocolDetailActivity detail = openDetail(0);
         assertEquals("修改", text(detail, R.id.blueButton));
         click(detail.findViewById(R.id.blueButton));
-        AddPlantActivity edit = follow(detail, AddPlantActivity.class);
+        AddPlantActivity edit = follow(detail);
         assertNotNull(waitForText(root(edit), "修改订单"));
         assertEquals("1000", text(edit, R.id.numberEdit));
         assertEquals("803.30元/吨", text(edit, R.id.yipiapdaozhanjia2));
-        type(edit, R.id.numberEdit, "800");
+        type(R.id.numberEdit, "800");
         int before = count("protocol/findProtocolDetail");
         click(edit.findViewById(R.id.sure));
         waitForRequest("POST /gyl-mall-web/order/updateProtocolOrder", "\"protocolOrderId\":\"7001\"", "\"version\":2",
@@ -210,14 +166,14 @@ public class OrderTest extends AppTest {
         int before = count("protocol/findProtocolDetail");
         click(detail.findViewById(R.id.grayButton));
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) input.findViewById(R.id.et_content)).setText("运力不足");
+        type(R.id.et_content, "运力不足");
         click(input.findViewById(R.id.sureBtn));
         waitForRequest("POST /gyl-mall-web/order/closeProtocolOrder", "\"protocolOrderId\":\"7001\"",
                 "\"version\":\"2\"", "\"remark\":\"运力不足\"");
         waitForDetailRefresh(before);
         assertEquals("关闭成功", lastToast());
 
-        loginSupplier();
+        loginSupplier("sale:protocol:view;sale:protocol:alloper");
         ProtocolDetailActivity sale = openDetail(1);
         assertEquals("关闭订单", text(sale, R.id.grayButton));
         click(sale.findViewById(R.id.grayButton));
@@ -230,11 +186,11 @@ public class OrderTest extends AppTest {
     @Test
     public void supplierConfirmsTheOrder() throws Exception {
         serveDetail(20, 20);
-        loginSupplier();
+        loginSupplier("sale:protocol:view;sale:protocol:alloper");
         ProtocolDetailActivity detail = openDetail(1);
         assertEquals("确认", text(detail, R.id.blueButton));
         click(detail.findViewById(R.id.blueButton));
-        SurePlantActivity sure = follow(detail, SurePlantActivity.class);
+        SurePlantActivity sure = follow(detail);
         assertEquals("伊金霍洛旗鑫源一号煤矿", text(sure, R.id.coalMineText));
         assertEquals("803300元", text(sure, R.id.jineText));
         int before = count("protocol/findProtocolDetail");
@@ -252,13 +208,13 @@ public class OrderTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         click(detail.findViewById(R.id.blueButton));
-        ResetOrderFreightActivity reset = follow(detail, ResetOrderFreightActivity.class);
+        ResetOrderFreightActivity reset = follow(detail);
         assertEquals("85.00元/吨", text(reset, R.id.tv_old_freight));
         assertEquals("803.30元/吨", text(reset, R.id.tv_old_discount));
-        type(reset, R.id.et_new_freight, "0");
+        type(R.id.et_new_freight, "0");
         assertEquals("--", text(reset, R.id.tv_new_discount));
         assertFalse(reset.findViewById(R.id.tv_commit).isEnabled());
-        type(reset, R.id.et_new_freight, "120");
+        type(R.id.et_new_freight, "120");
         assertEquals("835.20元/吨", text(reset, R.id.tv_new_discount));
         int before = count("protocol/findProtocolDetail");
         click(reset.findViewById(R.id.tv_commit));
@@ -275,18 +231,16 @@ public class OrderTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         click(detail.findViewById(R.id.midButton));
-        OrderPlanPlayActivity pay = follow(detail, OrderPlanPlayActivity.class);
+        OrderPlanPlayActivity pay = follow(detail);
         waitForRequest("GET /gyl-mall-web/payment/display", "query=protocolOrderId=7001");
         waitFor(() -> "720000元".equals(text(pay, R.id.tv_topay_amount)) && AccountMgr.isSetPassWord());
         click(pay.findViewById(R.id.sureBtn));
-        assertEquals("可用余额: 256800元", ((TextView) latestPopup().getContentView()
-                .findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals("可用余额: 256800元", text(top(), R.id.tv_balance));
         confirmAndTypePassword();
         waitForRequest("POST /gyl-mall-web/common/message/send", "MESSAGE_PAY_CODE");
-        PopupWindow sms = latestPopup();
-        for (int i = 0; i < 8; i++) click(sms.getContentView().findViewById(R.id.tvTwo));
+        keys("22222222");
         int before = count("protocol/findProtocolDetail");
-        click(sms.getContentView().findViewById(R.id.tv_extra));
+        click(shown(R.id.tv_extra));
         waitForRequest("POST /gyl-mall-web/payment/createpay", "\"password\":\"111111\"", "\"phoneCode\":\"22222222\"",
                 "\"paymentPrice\":\"720000.00\"", "\"protocolOrderSn\":\"DD20240521001\"");
         waitFor(pay::isFinishing);
@@ -300,7 +254,7 @@ public class OrderTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         tapPendingItem(detail, "您有待补交的货款，等待支付");
-        PlayPlanBeforeCloseActivity pay = follow(detail, PlayPlanBeforeCloseActivity.class);
+        PlayPlanBeforeCloseActivity pay = follow(detail);
         waitForRequest("POST /gyl-mall-web/payment/displaySupply", "\"protocolOrderSnList\":[\"DD20240515002\"]");
         waitFor(() -> "7250元(煤款7250元，运费0元)".equals(text(pay, R.id.tv_topay_amount)) && AccountMgr.isSetPassWord());
         click(pay.findViewById(R.id.sureBtn));
@@ -317,7 +271,7 @@ public class OrderTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         tapMore(detail, R.id.planList);
-        ProtocolOrderListActivity list = follow(detail, ProtocolOrderListActivity.class);
+        ProtocolOrderListActivity list = follow(detail);
         waitForRequest("GET /gyl-mall-web/order/findProtocolOrderList",
                 "query=protocolId=6001&protocolSn=HT20240520001&page=1&limit=1000");
         waitForText(root(list), "DD20240521001");
@@ -344,7 +298,7 @@ public class OrderTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         click(detail.findViewById(R.id.tv_plan_detail));
-        ProtocolOrderDetailActivity order = follow(detail, ProtocolOrderDetailActivity.class);
+        ProtocolOrderDetailActivity order = follow(detail);
         waitForRequest("GET /gyl-mall-web/order/findProtocolOrderDetail", "query=protocolOrderId=7001");
         assertNotNull(waitForText(root(order), "冻结运费："));
         assertNotNull(findText(root(order), "待平台确认"));
@@ -361,12 +315,11 @@ public class OrderTest extends AppTest {
         View refundable = waitForText(rv, "可退款");
         while (refundable.getParent() != rv) refundable = (View) refundable.getParent();
         click(refundable.findViewById(R.id.btn_refund));
-        RefundPayActivity refund = follow(list, RefundPayActivity.class);
+        RefundPayActivity refund = follow(list);
         waitForRequest("GET /gyl-mall-web/payment/displayRefundPay", "query=protocolOrderId=7002");
         waitFor(() -> "7250元".equals(text(refund, R.id.tv_topay_amount)) && AccountMgr.isSetPassWord());
         click(refund.findViewById(R.id.sureBtn));
-        assertEquals("付款类型: 订单余款退款", ((TextView) latestPopup().getContentView()
-                .findViewById(R.id.tv_pay_type)).getText().toString());
+        assertEquals("付款类型: 订单余款退款", text(top(), R.id.tv_pay_type));
         int before = count("order/findProtocolOrderList");
         confirmAndTypePassword();
         waitForRequest("POST /gyl-mall-web/payment/refundPay", "\"password\":\"111111\"",
@@ -382,7 +335,7 @@ public class OrderTest extends AppTest {
         login();
         ProtocolDetailActivity detail = openDetail(0);
         tapMore(detail, R.id.assurelist);
-        AssureOrderListActivity list = follow(detail, AssureOrderListActivity.class);
+        AssureOrderListActivity list = follow(detail);
         waitForRequest("GET /gyl-mall-web/protocol/findProtocolWaybill", "query=protocolId=6001&status=1&page=1&limit=1000");
         waitForRequest("GET /gyl-mall-web/protocol/findProtocolWaybill", "query=protocolId=6001&status=2&page=1&limit=1000");
         View row = waitForText(list.findViewById(R.id.contentLayout), "9001");
@@ -403,17 +356,14 @@ public class OrderTest extends AppTest {
         login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WayOrderImgActivity.start(host, "9001");
-        WayOrderImgActivity photos = follow(host, WayOrderImgActivity.class);
+        WayOrderImgActivity photos = follow(host);
         waitForRequest("GET /gyl-mall-web/protocol/findProtocolWaybillPhoto", "query=sjbId=9001");
         RecyclerView loading = photos.findViewById(R.id.recyclerView01);
         RecyclerView signing = photos.findViewById(R.id.recyclerView02);
         waitFor(() -> loading.getAdapter() != null && signing.getAdapter() != null);
         assertEquals(2, loading.getAdapter().getItemCount());
         assertEquals(2, signing.getAdapter().getItemCount());
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return loading.getChildCount() == 2;
-        });
+        waitForLayout(() -> loading.getChildCount() == 2);
         click(loading.getChildAt(1));
         Intent preview = nextStarted(photos);
         assertEquals(Arrays.asList("http://127.0.0.1:" + PORT + "/static/coal.png", "http://127.0.0.1:" + PORT + "/static/coal.png"),

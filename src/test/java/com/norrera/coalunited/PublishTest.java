@@ -1,20 +1,15 @@
 package com.norrera.coalunited;
 
-import static com.norrera.coalunited.GoodsTest.follow;
-import static com.norrera.coalunited.GoodsTest.findText;
-import static com.norrera.coalunited.GoodsTest.loginSupplier;
 import static com.norrera.coalunited.GoodsTest.openDetail;
-import static com.norrera.coalunited.GoodsTest.openMe;
-import static com.norrera.coalunited.GoodsTest.tap;
-import static com.norrera.coalunited.GoodsTest.text;
-import static com.norrera.coalunited.GoodsTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -55,8 +50,8 @@ public class PublishTest extends AppTest {
         tap("动力煤");
         click(p.findViewById(PublishActivity.ID.COALMINE));
         tap("伊金霍洛旗鑫源一号煤矿");
-        String base = waitForRequest("POST /gyl-mall-web/goods/findGoodsBaseList");
-        assertTrue(base, base.contains("\"coalmineId\":\"501\"") && base.contains("\"goodsType\":\"DLM\""));
+        waitForRequest("POST /gyl-mall-web/goods/findGoodsBaseList", "\"coalmineId\":\"501\"",
+                "\"goodsType\":\"DLM\"");
         // the name list opens once the goods of the mine have arrived
         waitFor(() -> findText(top(), "5500大卡动力煤") != null
                 || !p.findViewById(PublishActivity.ID.NAME).performClick());
@@ -64,7 +59,7 @@ public class PublishTest extends AppTest {
         View tech = p.findViewById(R.id.entry_techparams);
         assertEquals("5500", text(tech.findViewById(PublishActivity.ID.TECH_KCAL), R.id.tv_entry_value));
         assertEquals("0-50mm混煤", text(tech.findViewById(PublishActivity.ID.KELIDU), R.id.tv_entry_value));
-        ((EditText) p.findViewById(R.id.et_remark)).setText("矿区直发");
+        type(R.id.et_remark, "矿区直发");
         click(p.findViewById(R.id.btn_next));
 
         PublishPayTypeActivity pay = follow(p);
@@ -85,13 +80,10 @@ public class PublishTest extends AppTest {
         assertEquals("5500大卡动力煤", text(preview, R.id.tv_coalName));
         assertTrue(findText(preview.findViewById(R.id.layout_price), "700元/吨") != null);
         click(preview.findViewById(R.id.btn_next));
-        String save = waitForRequest("POST /gyl-mall-web/goods/save");
-        for (String part : new String[]{"\"goodsBaseId\":8401", "\"goodsType\":\"DLM\"", "\"deliveryType\":\"FACTORY\"",
-                "\"remark\":\"矿区直发\"", "\"number\":\"0\"",
-                "\"goodsPlanList\":[{\"deliveryPayType\":\"FROZENALTERPAY\",\"priceTaskId\":\"\",\"price\":\"700\"}]"}) {
-            assertTrue(save, save.contains(part));
-        }
-        assertTrue(!save.contains("goodsBaseBean"));
+        String save = waitForRequest("POST /gyl-mall-web/goods/save", "\"goodsBaseId\":8401", "\"goodsType\":\"DLM\"",
+                "\"deliveryType\":\"FACTORY\"", "\"remark\":\"矿区直发\"", "\"number\":\"0\"",
+                "\"goodsPlanList\":[{\"deliveryPayType\":\"FROZENALTERPAY\",\"priceTaskId\":\"\",\"price\":\"700\"}]");
+        assertFalse(save, save.contains("goodsBaseBean"));
         waitFor(preview::isFinishing);
         assertEquals("发布成功", lastToast());
         assertTrue(pay.isFinishing() && p.isFinishing());
@@ -113,15 +105,15 @@ public class PublishTest extends AppTest {
         click(plans.getChildAt(0).findViewById(R.id.tv_repeal));
         click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitForRequest("GET /gyl-mall-web/goods/deleteGoodsPrice", "query=id=8203");
-        waitFor(() -> StubServer.REQUESTS.stream().filter(l -> l.contains("findCompanyGoodsDetail")).count() == 2);
+        waitFor(() -> count("findCompanyGoodsDetail") == 2);
     }
 
     // D11: a new plan needs pay type, price and time, then is sent and the list reloads
     @Test
     public void addPricePlan() {
         loginSupplier("sale:goods:edit");
-        GoodsPriceEditActivity edit = start(GoodsPriceEditActivity.class, new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), GoodsPriceEditActivity.class).putExtra("goodsId", "8001"));
+        GoodsPriceEditActivity edit = start(GoodsPriceEditActivity.class, new Intent(
+                app(), GoodsPriceEditActivity.class).putExtra("goodsId", "8001"));
         waitFor(() -> edit.findViewById(R.id.recyclerView).isShown());
         click(edit.findViewById(R.id.btn_add));
         GoodsPriceAddActivity add = follow(edit);
@@ -131,7 +123,7 @@ public class PublishTest extends AppTest {
         tap("一车一冻结,交货后确认支付");
         click(add.findViewById(R.id.btn_submit));
         assertEquals("请输入坑口含税价", lastToast());
-        ((EditText) add.findViewById(R.id.tv_price_value)).setText("705.5");
+        type(R.id.tv_price_value, "705.5");
         click(add.findViewById(R.id.btn_submit));
         assertEquals("请选择生效日期", lastToast());
         click(add.findViewById(R.id.tv_time_value));
@@ -144,9 +136,8 @@ public class PublishTest extends AppTest {
         assertEquals("2030-01-15 08:30", text(add, R.id.tv_time_value));
         StubServer.REQUESTS.clear();
         click(add.findViewById(R.id.btn_submit));
-        String line = waitForRequest("POST /gyl-mall-web/goods/addGoodsPrice");
-        assertTrue(line, line.contains("{\"goodsId\":\"8001\",\"startTime\":\"2030-01-15 08:30\","
-                + "\"goodsPlanList\":[{\"deliveryPayType\":\"FROZENALTERPAY\",\"price\":\"705.5\"}]}"));
+        waitForRequest("POST /gyl-mall-web/goods/addGoodsPrice", "{\"goodsId\":\"8001\",\"startTime\":\"2030-01-15 08:30\","
+                + "\"goodsPlanList\":[{\"deliveryPayType\":\"FROZENALTERPAY\",\"price\":\"705.5\"}]}");
         waitFor(add::isFinishing);
         assertEquals("预约价格添加成功", lastToast());
         waitForRequest("findCompanyGoodsDetail");

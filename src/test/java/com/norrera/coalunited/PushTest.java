@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -108,15 +106,15 @@ public class PushTest extends AppTest {
     public void networkChangesReconnectThePush() {
         startPush();
         network(false);
-        waitFor(() -> count("onDisConnected") == 1);
+        waitFor(() -> logCount("onDisConnected") == 1);
         TelephonyManager tm = (TelephonyManager) pusher.get().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).getListener().onDataConnectionStateChanged(TelephonyManager.DATA_CONNECTED);
-        waitFor(() -> count("onBind:") == 2);
+        waitFor(() -> logCount("onBind:") == 2);
 
         network(false);
-        waitFor(() -> count("onDisConnected") == 2);
+        waitFor(() -> logCount("onDisConnected") == 2);
         network(true);
-        waitFor(() -> count("onBind:") == 3);
+        waitFor(() -> logCount("onBind:") == 3);
     }
 
     /**
@@ -159,18 +157,14 @@ public class PushTest extends AppTest {
     }
 
     private static boolean logged(String text) {
-        return count(text) > 0;
+        return logCount(text) > 0;
     }
 
-    private static int count(String text) {
+    private static int logCount(String text) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.contains(text)) n++;
         }
         return n;
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 }

@@ -15,19 +15,14 @@ import android.widget.TextView;
 import com.norrera.coalunited.base.MyApp;
 import com.norrera.coalunited.common.CommonSuccessActivity;
 import com.norrera.coalunited.me.activity.AboutUsActivity;
-import com.norrera.coalunited.me.activity.PayPwdFirstStepActivity;
-import com.norrera.coalunited.me.activity.RevisePwdActivity;
 import com.norrera.coalunited.me.activity.SystemSetActivity;
-import com.norrera.coalunited.me.activity.TradersManagerActivity;
 import com.norrera.coalunited.me.activity.WebViewActivity;
-import com.norrera.coalunited.order.activity.ProtocolListActivity;
 
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +33,7 @@ import java.util.List;
 public class SettingsTest extends AppTest {
 
     private static SystemSetActivity settings() {
-        return start(SystemSetActivity.class, SystemSetActivity.IntentBuild(RuntimeEnvironment.getApplication()));
+        return start(SystemSetActivity.class, SystemSetActivity.IntentBuild(app()));
     }
 
     private static List<String> keys(View root, List<String> out) {
@@ -49,38 +44,19 @@ public class SettingsTest extends AppTest {
         return out;
     }
 
-    /** The entry row whose key text is the given one. */
-    private static View entry(View root, String key) {
-        if (root.getId() == R.id.tv_entry_key && key.equals(((TextView) root).getText().toString())) {
-            View v = root;
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            return v;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = entry(((ViewGroup) root).getChildAt(i), key);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View entry(Activity a, String key) {
-        return entry(a.findViewById(R.id.entryLayout), key);
-    }
-
     private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.titleContent)).getText().toString();
+        return text(a, R.id.titleContent);
     }
 
     private static Intent clickOpens(Activity a, String key, Class<?> screen) {
-        click(entry(a, key));
+        clickText(a.findViewById(R.id.entryLayout), key);
         Intent next = nextStarted(a);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    // M2: the entries as the code builds them; 员工管理 only with company:user:view
+    // M2: the entries as the code builds them (B4, B5 and H1 open theirs); 员工管理 only with
+    // company:user:view
     @Test
     public void settingsListTheirEntries() {
         login();
@@ -88,10 +64,7 @@ public class SettingsTest extends AppTest {
         assertEquals("系统设置", title(a));
         assertEquals("[员工管理, 登录密码, 支付密码, 当前版本, 煤链社隐私保护指引, 清除缓存, 关于我们]",
                 keys(a.findViewById(R.id.entryLayout), new ArrayList<>()).toString());
-        clickOpens(a, "员工管理", TradersManagerActivity.class);
-        clickOpens(a, "登录密码", RevisePwdActivity.class);
-        assertEquals("未设置", ((TextView) entry(a, "支付密码").findViewById(R.id.tv_entry_value)).getText().toString());
-        assertEquals("CREATE", clickOpens(a, "支付密码", PayPwdFirstStepActivity.class).getStringExtra("pwdType"));
+        assertEquals("未设置", entryValue(root(a), "支付密码"));
 
         MyApp.setPermissions("setting:layout:view;");
         try {
@@ -114,7 +87,7 @@ public class SettingsTest extends AppTest {
         };
         try {
             SystemSetActivity a = settings();
-            click(entry(a, "当前版本"));
+            clickText(a.findViewById(R.id.entryLayout), "当前版本");
             waitFor(() -> !states.isEmpty());
             assertEquals("[checking true]", states.toString());
             assertFalse(a.isFinishing());
@@ -143,18 +116,16 @@ public class SettingsTest extends AppTest {
     // M4: 清除缓存 shows the cache size, empties the cache folder and then finds nothing to clear
     @Test
     public void clearCacheEmptiesTheCache() throws Exception {
-        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img/a.bin");
+        File cached = new File(app().getCacheDir(), "img/a.bin");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
-        SystemSetActivity a = settings();
-        View row = entry(a, "清除缓存");
-        TextView size = row.findViewById(R.id.tv_entry_value);
-        assertEquals("2K", size.getText().toString());
-        click(row);
+        View entries = settings().findViewById(R.id.entryLayout);
+        assertEquals("2K", entryValue(entries, "清除缓存"));
+        clickText(entries, "清除缓存");
         assertEquals("清除成功", lastToast());
         assertFalse(cached.exists());
-        assertEquals("0K", size.getText().toString());
-        click(row);
+        assertEquals("0K", entryValue(entries, "清除缓存"));
+        clickText(entries, "清除缓存");
         assertEquals("当前无缓存", lastToast());
     }
 
@@ -165,9 +136,9 @@ public class SettingsTest extends AppTest {
         assertEquals("关于我们", title(start(AboutUsActivity.class, about)));
     }
 
-    // M9: the purchase contract success page goes home (CLEAR_TOP) or to the contract list
+    // M9: the purchase contract success page goes home (CLEAR_TOP); D6 takes its other button
     @Test
-    public void successPageButtons() {
+    public void successPageGoesHome() {
         Activity order = Robolectric.buildActivity(Activity.class).setup().get();
         CommonSuccessActivity.start(order, CommonSuccessActivity.TYPE_CREATE_ORDER);
         CommonSuccessActivity a = start(CommonSuccessActivity.class, nextStarted(order));
@@ -178,13 +149,5 @@ public class SettingsTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-
-        TextView contracts = a.findViewById(R.id.tv_btn2);
-        assertEquals("查看合同", contracts.getText().toString());
-        click(contracts);
-        next = nextStarted(a);
-        assertEquals(ProtocolListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("type", -1));
-        assertTrue(a.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.norrera.coalunited.base.AppConfig;
 import com.norrera.coalunited.base.MyApp;
@@ -16,18 +15,17 @@ import com.norrera.coalunited.me.activity.LaunchActivity;
 import com.norrera.coalunited.util.HttpTool;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** A1 splash, A3 application start-up. */
 public class StartTest extends AppTest {
 
+    // A3
     @Test
     public void applicationReadsItsSettingsAndStoresADeviceCode() {
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        MyApp app = (MyApp) app();
         assertEquals("http://127.0.0.1:18080/", AppConfig.HOST_API);
         assertEquals("http://127.0.0.1:" + PORT + "/gyl-mall-web/", HttpTool.TOOL_URL);
         assertEquals("127.0.0.1", AppConfig.HOST_PUSH);
@@ -37,35 +35,30 @@ public class StartTest extends AppTest {
         assertEquals(code, app.getSharedPreferences("pusher", Context.MODE_PRIVATE).getString("d", ""));
     }
 
+    // A1
     @Test
     public void splashOpensTheMainScreenAfterItsTimer() {
         LaunchActivity splash = start(LaunchActivity.class);
         assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        idle(1300);
         Intent next = nextStarted(splash);
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
-    /** The README's start: launcher, main screen, home tab's data from the stand-in server. */
+    // A1: the README's start: the launcher's skip opens the main screen at once, whose home tab
+    // loads from the stand-in server
     @Test
     public void launcherLeadsToTheHomeTabLoadingFromTheServer() {
         LaunchActivity splash = start(LaunchActivity.class);
         click(splash.findViewById(R.id.tv_pass));
-        MainNewActivity main = start(MainNewActivity.class, nextStarted(splash));
+        assertTrue(splash.isFinishing());
+        MainNewActivity main = follow(splash);
         // the user refuses location: the home tab loads without a point
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         waitForRequest("/gyl-mall-web/goods/findHomeRecommendList");
-    }
-
-    @Test
-    public void skipOpensTheMainScreenAtOnce() {
-        LaunchActivity splash = start(LaunchActivity.class);
-        click(splash.findViewById(R.id.tv_pass));
-        assertEquals(MainNewActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 }

@@ -25,11 +25,6 @@ public class BridgeWebView extends WebView {
 
     private BridgeHandler mDefaultHandler = new DefaultHandler();
 
-    public BridgeWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -100,7 +100,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    @Override
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (mRefreshHeader != null) {
             removeView(mRefreshHeader.getView());
@@ -110,7 +109,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (mRefreshFooter != null) {
             removeView(mRefreshFooter.getView());
@@ -129,30 +127,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         moveSpinner(mSpinner);
     }
 
-    @Override
     public RefreshHeader getRefreshHeader() {
         return mRefreshHeader;
     }
 
-    @Override
     public RefreshFooter getRefreshFooter() {
         return mRefreshFooter;
     }
 
-    @Override
+    /** Load-more is off until enabled here or until a load-more listener is set. */
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
     }
 
-    @Override
+    /** When on, an upward drag or scroll that ends at the bottom loads more without a full pull. */
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
         return this;
     }
 
-    @Override
+    /** Lets the content be dragged past its ends (and spring back) without refresh or load-more. */
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         mEnableOverScrollDrag = enabled;
         return this;
@@ -164,13 +160,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
+    /** When on, the content gets no touches while loading more. */
     public RefreshLayout setDisableContentWhenLoading(boolean disable) {
         mDisableContentWhenLoading = disable;
         return this;
     }
 
-    @Override
     public RefreshLayout setPrimaryColorsId(int... primaryColorId) {
         mPrimaryColors = new int[primaryColorId.length];
         for (int i = 0; i < primaryColorId.length; i++) {
@@ -185,7 +180,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mRefreshListener = listener;
         mLoadMoreListener = listener;
@@ -193,7 +187,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             setState(RefreshState.None);
@@ -211,7 +204,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
+    /** Shows the header and calls the refresh listener; false when refresh is off or busy. */
     public boolean autoRefresh() {
         if (mState != RefreshState.None || !isRefreshEnabled()) {
             return false;

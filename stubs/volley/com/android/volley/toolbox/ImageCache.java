@@ -1,5 +1,5 @@
 // Stand-in for com.android.volley.toolbox.ImageCache of the Volley fork the app uses: the memory
-// cache that ImageLoader (and the app's SDImageLoader) read and fill.
+// cache that the app's SDImageLoader reads and fills.
 package com.android.volley.toolbox;
 
 import android.graphics.Bitmap;

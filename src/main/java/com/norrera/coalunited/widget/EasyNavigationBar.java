@@ -36,10 +36,6 @@ public class EasyNavigationBar extends LinearLayout {
     private LinearLayout mTabLayout;
     private int mCurrentIndex = -1;
 
-    public EasyNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

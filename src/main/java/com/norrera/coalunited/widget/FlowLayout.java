@@ -13,10 +13,6 @@ public class FlowLayout extends ViewGroup {
     private int mHorizontalSpacing;
     private int mVerticalSpacing;
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,7 +11,6 @@ import okhttp3.HttpUrl;
 
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
-    @Override
     public RequestCall build() {
         if (params != null) {
             HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
@@ -20,7 +19,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
             }
             url = builder.build().toString();
         }
-        return new GetRequest(url, null, params, headers, 0).build();
+        return new GetRequest(url, null, headers, 0).build();
     }
 
     public GetBuilder addParams(String key, String val) {

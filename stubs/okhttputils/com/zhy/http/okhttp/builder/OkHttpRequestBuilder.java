@@ -1,8 +1,6 @@
 // Stand-in for com.zhy.http.okhttp.builder.OkHttpRequestBuilder (okhttputils).
 package com.zhy.http.okhttp.builder;
 
-import com.zhy.http.okhttp.request.RequestCall;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,6 +21,4 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
         headers.put(key, val);
         return (T) this;
     }
-
-    public abstract RequestCall build();
 }

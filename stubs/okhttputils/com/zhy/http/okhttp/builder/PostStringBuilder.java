@@ -21,8 +21,7 @@ public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
         return this;
     }
 
-    @Override
     public RequestCall build() {
-        return new PostStringRequest(url, null, params, headers, content, mediaType, 0).build();
+        return new PostStringRequest(url, null, headers, content, mediaType, 0).build();
     }
 }

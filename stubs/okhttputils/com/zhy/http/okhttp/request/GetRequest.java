@@ -8,8 +8,8 @@ import okhttp3.RequestBody;
 
 public class GetRequest extends OkHttpRequest {
 
-    public GetRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id) {
-        super(url, tag, params, headers, id);
+    public GetRequest(String url, Object tag, Map<String, String> headers, int id) {
+        super(url, tag, headers, id);
     }
 
     @Override

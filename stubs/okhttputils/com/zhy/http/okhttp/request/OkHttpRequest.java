@@ -9,22 +9,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public abstract class OkHttpRequest {
-    protected String url;
-    protected Object tag;
-    protected Map<String, String> params;
     protected Map<String, String> headers;
     protected int id;
 
     protected Request.Builder builder = new Request.Builder();
 
-    protected OkHttpRequest(String url, Object tag, Map<String, String> params,
-                            Map<String, String> headers, int id) {
+    protected OkHttpRequest(String url, Object tag, Map<String, String> headers, int id) {
         if (url == null) {
             throw new IllegalArgumentException("url can not be null.");
         }
-        this.url = url;
-        this.tag = tag;
-        this.params = params;
         this.headers = headers;
         this.id = id;
         builder.url(url).tag(tag);

@@ -11,9 +11,9 @@ public class PostStringRequest extends OkHttpRequest {
     private final String content;
     private final MediaType mediaType;
 
-    public PostStringRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers,
+    public PostStringRequest(String url, Object tag, Map<String, String> headers,
                              String content, MediaType mediaType, int id) {
-        super(url, tag, params, headers, id);
+        super(url, tag, headers, id);
         this.content = content;
         this.mediaType = mediaType;
     }

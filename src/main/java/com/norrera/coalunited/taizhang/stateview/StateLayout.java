@@ -11,14 +11,9 @@ import android.widget.FrameLayout;
 public class StateLayout extends FrameLayout {
 
     private static final int STATE_EMPTY = 3;
-    private static final int STATE_CONTENT = 4;
 
     private EmptyView mNetEmptyView;
     private View mEmptyView;
-
-    public StateLayout(Context context) {
-        super(context);
-    }
 
     public StateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,7 +13,6 @@ public class ListResult<T> implements IListResult<T> {
     private int count;
     private List<T> list;
 
-    @Override
     public int getCount() {
         return count;
     }

@@ -19,7 +19,7 @@ public class PostPhotoRequest extends OkHttpRequest {
     private String filePath;
 
     public PostPhotoRequest(String url, String filePath, Map<String, String> headers, Object tag) {
-        super(url, tag, null, headers, 0);
+        super(url, tag, headers, 0);
         this.filePath = filePath;
     }
 
