@@ -50,7 +50,8 @@ public class StartTest extends AppTest {
     // loads from the stand-in server
     @Test
     public void launcherLeadsToTheHomeTabLoadingFromTheServer() {
-        LaunchActivity splash = start(LaunchActivity.class);
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        LaunchActivity splash = start(LaunchActivity.class, launcher);
         click(splash.findViewById(R.id.tv_pass));
         assertTrue(splash.isFinishing());
         MainNewActivity main = follow(splash);
