@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.Toast;
 
 import com.squareup.otto.Bus;
 import com.telrazo.sijibao.utl.BusProvider;
-import com.telrazo.sijibao.utl.ToastUtl;
 import com.telrazo.sijibao.utl.Tool;
 import com.zhangbo.zlibrary.mvpbase.IPresent;
 
@@ -76,13 +74,12 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * 提示框, 内容为"成功"时不显示
+     * 提示框, 同宿主页面的toastInfo
      */
     public void toastInfo(String msg) {
-        if (msg == null || msg.equals("成功") || getActivity() == null) {
-            return;
+        if (getActivity() != null) {
+            getBaseActivity().toastInfo(msg);
         }
-        ToastUtl.showToast(msg, getActivity(), Toast.LENGTH_SHORT);
     }
 
     /**

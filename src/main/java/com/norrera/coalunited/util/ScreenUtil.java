@@ -1,6 +1,7 @@
 package com.norrera.coalunited.util;
 
 import com.norrera.coalunited.base.MyApp;
+import com.telrazo.sijibao.utl.DimenTool;
 
 /**
  * 屏幕宽高(px)
@@ -8,10 +9,10 @@ import com.norrera.coalunited.base.MyApp;
 public class ScreenUtil {
 
     public static int getScreenWidth() {
-        return MyApp.getContext().getResources().getDisplayMetrics().widthPixels;
+        return DimenTool.getWidthPx(MyApp.getContext());
     }
 
     public static int getScreenHeight() {
-        return MyApp.getContext().getResources().getDisplayMetrics().heightPixels;
+        return DimenTool.getHeightPx(MyApp.getContext());
     }
 }

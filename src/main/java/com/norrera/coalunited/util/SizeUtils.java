@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.norrera.coalunited.base.MyApp;
+import com.telrazo.sijibao.utl.DimenTool;
 
 public class SizeUtils {
 
@@ -11,17 +12,17 @@ public class SizeUtils {
      * dp转px
      */
     public static int dp2px(float dp) {
-        return (int) (dp * MyApp.getContext().getResources().getDisplayMetrics().density + 0.5f);
+        return DimenTool.dip2px(MyApp.getContext(), dp);
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DimenTool.dip2px(context, dp);
     }
 
     /**
      * 屏幕高度px
      */
     public static int getHeightPx(Activity activity) {
-        return activity.getResources().getDisplayMetrics().heightPixels;
+        return DimenTool.getHeightPx(activity);
     }
 }

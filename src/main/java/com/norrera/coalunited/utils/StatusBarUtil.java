@@ -2,7 +2,6 @@ package com.norrera.coalunited.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.githang.statusbar.StatusBarCompat;
 import com.telrazo.sijibao.utl.Tool;
 
 /**
@@ -41,12 +41,7 @@ public class StatusBarUtil {
      * 沉浸式状态栏: 内容绘制到状态栏下, topView加高一个状态栏高度
      */
     public static void setImmersiveStatusBar(Activity activity, View topView) {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        View decor = window.getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        StatusBarCompat.setTranslucent(activity.getWindow(), true);
         if (topView == null) {
             return;
         }
