@@ -1,3 +1,4 @@
+// Stand-in for the MPush server that the app's push client (stubs/mpush) connects to.
 package pushserver;
 
 import java.io.BufferedReader;
@@ -15,12 +16,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stands in for the MPush server that the app's push client (stubs/mpush) connects to.
  * Start: java stubs/pushserver/PushServer.java <port>   (listens on 127.0.0.1)
- * Send a push to a bound account: a stdin line "<account>\t<content>", PushServer.send(account,
- * content) in a test, or a line "SEND <account>\t<content>" on a socket (answers OK or NONE).
+ * Send a push to a bound account: a stdin line "<account>\t<content>", or PushServer.send(account,
+ * content) in a test.
  * Line protocol (UTF-8, one command a line; an account is the rest of its line):
- *   client -> server: HELLO <deviceId> | BIND <account> | UNBIND | HB | SEND <account>\t<content>
+ *   client -> server: HELLO <deviceId> | BIND <account> | UNBIND | HB
  *   server -> client: OK <heartbeat ms> | BIND 1 <account> | UNBIND <1|0> <account>
  *                     | PUSH <messageId> <base64 content> | KICK <account>
  * A second connection binding an account kicks the first.
@@ -103,9 +103,6 @@ public class PushServer {
                     case "UNBIND":
                         out.println("UNBIND " + (account != null && BOUND.remove(account, out) ? 1 : 0) + " " + account);
                         account = null;
-                        break;
-                    case "SEND":
-                        out.println(send(arg) ? "OK" : "NONE");
                         break;
                     default:
                         // HB: the read itself keeps the connection

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (gyl-mall-web API, upload service and static pages).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +16,6 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stands in for the app's backend (gyl-mall-web API, upload service and static pages).
  * Start: java stubs/server/StubServer.java <port> [dataDir]
  * /gyl-mall-web/<path> answers <dataDir>/<path>.json; common/api/file/upload stores the file part of a
  * multipart body and answers its address under /upload/; any other path is a file of dataDir.

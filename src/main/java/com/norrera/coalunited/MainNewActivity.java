@@ -132,7 +132,12 @@ public class MainNewActivity extends BaseActivity implements EasyNavigationBar.O
 
     @Subscribe
     public void onLoginEvent(LoginEvent event) {
-        if (event.type == 1) startPush(); else stopService(new Intent(this, PusherService.class));
+        if (event.type == 1) {
+            startPush();
+            new CommonHelper().requestIsSetPwd(this);
+        } else {
+            stopService(new Intent(this, PusherService.class));
+        }
         //登录异常,返回首页,弹出登录界面
         //退出登录,返回首页
         if (event.type == 2) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -58,8 +60,21 @@ public class AccountTest extends AppTest {
         assertTrue(AccountMgr.isPurchaser());
         assertTrue(((String) SharedPreferUtils.get("user_permission", "")).contains("setting:layout:view;"));
         assertFalse(login.isAttachedToWindow());
-        // LoginEvent(1) reached the main screen: it binds the account for push
+        // LoginEvent(1) reached the main screen: it binds the account for push and asks for the pay password state
         assertEquals(PusherService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+        waitForRequest("GET /gyl-mall-web/account/passwordIsSetting", TOKEN);
+        waitFor(AccountMgr::isSetPassWord);
+    }
+
+    /** B1: the popup's 《用户协议》 opens the agreement page over it. */
+    @Test
+    public void loginPopupOpensTheAgreement() {
+        MainNewActivity main = start(MainNewActivity.class);
+        click(tab(main, 3));
+        click(shown(R.id.tv_contract_link));
+        assertEquals("用户服务协议", text(top(), R.id.tv_title));
+        WebView page = (WebView) ((ViewGroup) top().findViewById(R.id.content)).getChildAt(0);
+        assertEquals("http://www.mineral-portal.example/static/service.html", shadowOf(page).getLastLoadedUrl());
     }
 
     /** B1 SMS login of an account that has not signed: the code is sent, then the agreement signs through company/saveContract. */
@@ -268,6 +283,7 @@ public class AccountTest extends AppTest {
         PayPwdActivity pay = start(PayPwdActivity.class, nextStarted(set));
         click(pay.findViewById(8327201)); // 修改支付密码
         PayPwdSecondStepActivity step2 = start(PayPwdSecondStepActivity.class, nextStarted(pay));
+        assertEquals("请输入6位数原支付密码", text(step2, R.id.headText));
         keys("135790");
         click(step2.findViewById(R.id.nextText));
         PayPwdThirdStepActivity step3 = start(PayPwdThirdStepActivity.class, nextStarted(step2));

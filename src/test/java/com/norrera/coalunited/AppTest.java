@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,10 @@ import com.norrera.coalunited.bean.UserPermissionBean;
 import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.common.PermissionMgr;
 import com.norrera.coalunited.util.CommonUtils;
+import com.norrera.coalunited.util.GlobalDictionaryHelper;
 import com.norrera.coalunited.util.HttpTool;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.bugly.beta.Beta;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,11 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // Bugly names the process from /proc/<pid>/cmdline, which Robolectric's process lacks: it
+        // reads the pid instead, and Beta sets itself up only in the process of initProcessName.
+        // A user taps 当前版本 long after the start; here Beta finishes its setup at once, not 3 s later.
+        Beta.initProcessName = String.valueOf(Process.myPid());
+        Beta.initDelay = 0;
         try {
             StubServer.start(Integer.parseInt(PORT), new File("stubs/server/data"));
         } catch (BindException alreadyRunning) {
@@ -103,11 +111,14 @@ public abstract class AppTest {
     @Before
     public void clearRequests() {
         forgetLastTap();
-        StubServer.REQUESTS.clear();
-        if (!PORT.equals("18080")) {
+        if (PORT.equals("18080")) {
+            // the start (MyApp) loads the dictionaries; its answer comes before the test's requests
+            waitFor(() -> GlobalDictionaryHelper.read2List(GlobalDictionaryHelper.DC) != null);
+        } else {
             HttpTool.TOOL_URL = HttpTool.TOOL_URL.replace(":18080/", ":" + PORT + "/");
             HttpTool.UPLOAD_URL = HttpTool.UPLOAD_URL.replace(":18080/", ":" + PORT + "/");
         }
+        StubServer.REQUESTS.clear();
     }
 
     /**

@@ -155,6 +155,22 @@ public class ContractTest extends AppTest {
         assertEquals(0, ((ViewGroup) detail.findViewById(R.id.addLayout)).getChildCount());
     }
 
+    // E3 advance part: a contract paid from advance shows the purchaser the account's balance
+    @Test
+    public void advancePartShowsTheBalance() throws IOException {
+        login();
+        serve("protocol/findProtocolDetail", shipped("protocol/findProtocolDetail")
+                .replace("BEFOREDFFROZEN", "BEFOREADFFROZEN")
+                .replace("\"advanceFlag\": false", "\"advanceFlag\": true")
+                .replace("\"advanceAvailableAmount\": 0", "\"advanceAvailableAmount\": 1234567.8"));
+        ProtocolDetailActivity detail = openDetail(0);
+        waitForText(root(detail), "1,234,567.80元");
+        assertEquals("可用预付款余额", text(detail, R.id.tv_tip_balance));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_tip_balance).getVisibility());
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_tip_noadvance).getVisibility());
+        assertEquals("预付款充值", text(detail, R.id.tv_advance_tofix));
+    }
+
     // E4 full terms: the detail's link opens the terms with the contract's fields
     @Test
     public void fullTermsShowTheContract() {
@@ -177,6 +193,7 @@ public class ContractTest extends AppTest {
         ProtocolDetailActivity detail = openDetail(0);
         int before = count("protocol/findProtocolDetail");
         tapMore(detail, R.id.ordercomplete);
+        assertEquals("终止合同", text(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.ordercomplete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitForRequest("GET /gyl-mall-web/protocol/applyClose", "query=protocolId=6001&version=3");
         waitForDetailRefresh(before);

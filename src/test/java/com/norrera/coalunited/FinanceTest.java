@@ -2,6 +2,7 @@ package com.norrera.coalunited;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ public class FinanceTest extends AppTest {
         Activity detail = follow(list);
         assertEquals("DD20240521001", entryValue(root(detail), "交易单号"));
         assertEquals("256800.00", entryValue(root(detail), "期末余额"));
+        assertEquals("-72000.00", entryValue(root(detail), "交易金额"));
     }
 
     // G3
@@ -123,6 +125,7 @@ public class FinanceTest extends AppTest {
         Activity list = follow(meEntry("预付款管理"));
         clickText(list.findViewById(R.id.titleLayout), "新建预付款");
         Activity add = follow(list);
+        assertFalse(add.findViewById(R.id.btn_submit).isEnabled());
         waitForRequest("POST /gyl-mall-web/advance/queryAllFinList", "{\"companyType\":\"FIN\"}");
         waitFor(() -> field(add, "finCompanyList") != null);
         click(add.findViewById(R.id.layout_receiver));
@@ -180,6 +183,7 @@ public class FinanceTest extends AppTest {
         Intent toUpload = nextStarted(pay);
         Activity upload = start(AdvanceECashUploadActivity.class, toUpload);
         assertEquals("￥ 5000", text(upload, R.id.tv_ecash_amount));
+        assertFalse(upload.findViewById(R.id.btn_submit).isEnabled());
         click(upload.findViewById(R.id.iv_photo));
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(PhotoPickHelper.REQUEST_CODE, pick.requestCode);

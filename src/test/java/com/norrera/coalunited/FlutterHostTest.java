@@ -129,8 +129,10 @@ public class FlutterHostTest extends AppTest {
         Intent intent = nextStarted(host);
         assertEquals(ChooseDetailAddressActivity.class.getName(), intent.getComponent().getClassName());
         ChooseDetailAddressActivity picker = start(ChooseDetailAddressActivity.class, intent);
-        // AMap's cloud can't be reached: its reverse-geocode answer for the map centre is given here
+        // the map moved to Dart's point: the picker asks for that point's address
         LatLonPoint centre = new LatLonPoint(37.7352, 112.5683);
+        assertEquals(centre, ((RegeocodeQuery) field(picker, "mRegeocodequery")).getPoint());
+        // AMap's cloud can't be reached: its reverse-geocode answer for the map centre is given here
         RegeocodeAddress address = new RegeocodeAddress();
         address.setFormatAddress("山西省太原市小店区北格镇储煤场");
         address.setDistrict("小店区");

@@ -22,7 +22,6 @@ import com.norrera.coalunited.mall.activity.PurchaseOrderActivity;
 import com.norrera.coalunited.me.activity.MyGoodsActivity;
 import com.norrera.coalunited.me.activity.ShangHuDetailActivity;
 import com.norrera.coalunited.order.activity.ProtocolListActivity;
-import com.norrera.coalunited.util.GlobalDictionaryHelper;
 import com.norrera.coalunited.zmodule.addressmgr.AddressPoint;
 import com.norrera.coalunited.zmodule.addressmgr.ChooseDetailAddressActivity;
 import com.norrera.coalunited.zmodule.view.GoodsNewDetailActivity;
@@ -43,8 +42,6 @@ public class GoodsTest extends AppTest {
     @Test
     public void detailShowsGoodsIndicesPlansChartAndOtherGoodsOfTheMine() {
         login();
-        GlobalDictionaryHelper.getDictionary(app(), "DC");
-        waitForRequest("getSysDictByTypes", "types=DC");
         GoodsNewDetailActivity a = openDetail(0);
         waitForRequest("GET /gyl-mall-web/goods/findHomeDetail", "goodsId=8001");
         waitForRequest("POST /gyl-mall-web/goods/getGoodsDetailCoalMineList", "\"coalMineId\":\"501\"", "\"goodsId\":\"8001\"");

@@ -336,6 +336,7 @@ public class OrderTest extends AppTest {
         ProtocolDetailActivity detail = openDetail(0);
         tapMore(detail, R.id.assurelist);
         AssureOrderListActivity list = follow(detail);
+        assertEquals(View.GONE, list.findViewById(R.id.contentLayout2).getVisibility());
         waitForRequest("GET /gyl-mall-web/protocol/findProtocolWaybill", "query=protocolId=6001&status=1&page=1&limit=1000");
         waitForRequest("GET /gyl-mall-web/protocol/findProtocolWaybill", "query=protocolId=6001&status=2&page=1&limit=1000");
         View row = waitForText(list.findViewById(R.id.contentLayout), "9001");

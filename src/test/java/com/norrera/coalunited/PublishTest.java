@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import com.norrera.coalunited.mall.activity.PublishActivity;
 import com.norrera.coalunited.mall.activity.PublishPayTypeActivity;
 import com.norrera.coalunited.mall.activity.PublishPreviewActivity;
-import com.norrera.coalunited.util.GlobalDictionaryHelper;
 import com.norrera.coalunited.zmodule.view.GoodsNewDetailActivity;
 import com.norrera.coalunited.zmodule.view.GoodsPriceAddActivity;
 import com.norrera.coalunited.zmodule.view.GoodsPriceEditActivity;
@@ -42,13 +41,12 @@ public class PublishTest extends AppTest {
         assertEquals("请选择商品", lastToast());
         click(p.findViewById(PublishActivity.ID.NAME));
         assertEquals("请先选择煤种", lastToast());
-        // nothing has loaded the coal types yet: the first tap fetches them
-        click(p.findViewById(PublishActivity.ID.TYPE));
-        assertEquals("煤炭品种拉取失败,请检查网络后重试", lastToast());
-        waitFor(() -> GlobalDictionaryHelper.read2List("goodsType") != null);
+        // the start loaded the coal types: the first tap lists them
         click(p.findViewById(PublishActivity.ID.TYPE));
         tap("动力煤");
-        click(p.findViewById(PublishActivity.ID.COALMINE));
+        // the mine list opens once the mines have arrived
+        waitFor(() -> findText(top(), "伊金霍洛旗鑫源一号煤矿") != null
+                || !p.findViewById(PublishActivity.ID.COALMINE).performClick());
         tap("伊金霍洛旗鑫源一号煤矿");
         waitForRequest("POST /gyl-mall-web/goods/findGoodsBaseList", "\"coalmineId\":\"501\"",
                 "\"goodsType\":\"DLM\"");

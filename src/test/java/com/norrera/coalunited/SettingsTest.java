@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.norrera.coalunited.base.MyApp;
 import com.norrera.coalunited.common.CommonSuccessActivity;
-import com.norrera.coalunited.me.activity.AboutUsActivity;
 import com.norrera.coalunited.me.activity.SystemSetActivity;
 import com.norrera.coalunited.me.activity.WebViewActivity;
 
@@ -62,7 +61,7 @@ public class SettingsTest extends AppTest {
         login();
         SystemSetActivity a = settings();
         assertEquals("系统设置", title(a));
-        assertEquals("[员工管理, 登录密码, 支付密码, 当前版本, 煤链社隐私保护指引, 清除缓存, 关于我们]",
+        assertEquals("[员工管理, 登录密码, 支付密码, 当前版本, 煤链社隐私保护指引, 清除缓存]",
                 keys(a.findViewById(R.id.entryLayout), new ArrayList<>()).toString());
         assertEquals("未设置", entryValue(root(a), "支付密码"));
 
@@ -74,7 +73,7 @@ public class SettingsTest extends AppTest {
         }
     }
 
-    // M3: 当前版本 runs Bugly's manual upgrade check (Tencent's servers can't be had: it goes no further)
+    // M3: 当前版本 runs Bugly's manual upgrade check; Tencent's servers can't be had, so it fails
     @Test
     public void versionEntryChecksForAnUpgrade() {
         List<String> states = new ArrayList<>();
@@ -90,6 +89,7 @@ public class SettingsTest extends AppTest {
             clickText(a.findViewById(R.id.entryLayout), "当前版本");
             waitFor(() -> !states.isEmpty());
             assertEquals("[checking true]", states.toString());
+            waitFor(() -> Beta.strToastYourAreTheLatestVersion.equals(lastToast()));
             assertFalse(a.isFinishing());
         } finally {
             Beta.upgradeStateListener = null;
@@ -127,13 +127,6 @@ public class SettingsTest extends AppTest {
         assertEquals("0K", entryValue(entries, "清除缓存"));
         clickText(entries, "清除缓存");
         assertEquals("当前无缓存", lastToast());
-    }
-
-    // M5: 关于我们 opens the about page
-    @Test
-    public void aboutEntryOpensAboutUs() {
-        Intent about = clickOpens(settings(), "关于我们", AboutUsActivity.class);
-        assertEquals("关于我们", title(start(AboutUsActivity.class, about)));
     }
 
     // M9: the purchase contract success page goes home (CLEAR_TOP); D6 takes its other button

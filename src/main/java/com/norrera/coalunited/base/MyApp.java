@@ -6,7 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.norrera.coalunited.util.GlobalDictionaryHelper;
 import com.norrera.coalunited.util.HttpTool;
+import com.tencent.bugly.Bugly;
 
 import cc.zuv.android.pusher.ui.application.PusherApplication;
 
@@ -47,6 +49,8 @@ public class MyApp extends PusherApplication {
         context = getApplicationContext();
         super.onCreate();
         initConfig();
+        Bugly.init(context, AppConfig.BUGLY_ID, AppConfig.IS_BETA);
+        GlobalDictionaryHelper.getDictionary(this, "DC,goodsType,deliveryPayType");
     }
 
     /**

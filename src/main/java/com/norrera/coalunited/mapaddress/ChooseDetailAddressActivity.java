@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -38,7 +38,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.norrera.coalunited.R;
 import com.norrera.coalunited.utils.ListUtils;
 import com.norrera.coalunited.utils.LogUtils;
-import com.zhangbo.zlibrary.widget.PermissionHandler;
+import com.norrera.coalunited.utils.PermissionHandler;
 import com.norrera.coalunited.utils.StatusBarUtil;
 import com.norrera.coalunited.utils.Toaster;
 

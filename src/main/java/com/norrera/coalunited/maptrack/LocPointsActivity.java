@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -31,7 +31,7 @@ import com.norrera.coalunited.mapcoal.MyCallBack;
 import com.norrera.coalunited.utils.ListUtils;
 import com.norrera.coalunited.utils.StatusBarUtil;
 import com.norrera.coalunited.utils.Toaster;
-import com.zhangbo.zlibrary.widget.LoadingDialog;
+import com.norrera.coalunited.widget.LoadingDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;

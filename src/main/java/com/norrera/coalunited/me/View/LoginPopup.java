@@ -143,6 +143,7 @@ public class LoginPopup extends PopupWindow implements View.OnClickListener, Tex
         tv_forget_pwd.setOnClickListener(this);
         tv_login.setOnClickListener(this);
         iv_close.setOnClickListener(this);
+        view.findViewById(R.id.tv_contract_link).setOnClickListener(this);
 
         phoneEdit.addTextChangedListener(this);
         pwdEdit.addTextChangedListener(this);

@@ -90,7 +90,6 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
                         .id(id_version).build(this), SizeUtils.dp2px(10))
                 .add(builder.text("煤链社隐私保护指引", "").id(id_privacy).build(this))
                 .add(builder.text("清除缓存", DataCleanManager.getFormatCacheSize(this)).id(id_cache).build(this));
-        entryGroup.add(builder.text("关于我们", "").id(id_about).build(this));
     }
 
     @Override

@@ -161,6 +161,13 @@ public class ChooseDetailAddressActivity extends BaseActivity implements AMapLoc
             tvCityName.setText(currCity.regionName);
             initCityPop(currCity);
         }
+        // The Flutter world's start point comes as "lon"/"lat"; only positive values count.
+        double lng = getIntent().getDoubleExtra("lon", 0);
+        double lat = getIntent().getDoubleExtra("lat", 0);
+        if (lng > 0 && lat > 0) {
+            isFirstLocate = false;
+            move2SpecificPoint(new LatLng(lat, lng));
+        }
     }
 
     private void initAMap(){
