@@ -182,6 +182,7 @@ public class ContractTest extends AppTest {
         ProtocolDetailEndActivity terms = start(ProtocolDetailEndActivity.class, next);
         assertNotNull(findText(root(terms), "HT20240520001"));
         assertNotNull(findText(root(terms), "5500kCal"));
+        assertEquals("0-50mm混煤", entryValue(root(terms), "颗粒度："));
         assertNotNull(findText(root(terms), "720.00元/吨"));
         assertNotNull(findText(root(terms), "13900002001"));
     }
