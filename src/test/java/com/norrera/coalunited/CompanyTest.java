@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.norrera.coalunited.base.MyApp;
 import com.norrera.coalunited.base.TitleFragment;
+import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.me.activity.CmyInfoActivity;
 import com.norrera.coalunited.me.activity.EditCmyIntroActivity;
 import com.norrera.coalunited.me.activity.EditTraderActivity;
@@ -57,6 +58,7 @@ public class CompanyTest extends AppTest {
     @Test
     public void addingAStaffMemberSendsNamePhoneAndRoles() {
         Activity staff = openStaff();
+        waitFor(() -> !AccountMgr.getCompanyID().isEmpty());
         click(titleButton(staff));
         Intent intent = nextStarted(staff);
         assertTrue(intent.getBooleanExtra("isAdd", false));
