@@ -112,7 +112,7 @@ public class PublishTest extends AppTest {
         loginSupplier("sale:goods:edit");
         GoodsPriceEditActivity edit = start(GoodsPriceEditActivity.class, new Intent(
                 app(), GoodsPriceEditActivity.class).putExtra("goodsId", "8001"));
-        waitFor(() -> edit.findViewById(R.id.recyclerView).isShown());
+        waitFor(() -> !text(edit, R.id.priceText).isEmpty());
         click(edit.findViewById(R.id.btn_add));
         GoodsPriceAddActivity add = follow(edit);
         click(add.findViewById(R.id.btn_submit));
