@@ -275,7 +275,9 @@ public class HomeTest extends AppTest {
         View empty = resultView(s).findViewById(R.id.zlib_state_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("无搜索结果，换个词试试吧~", text(resultView(s), R.id.zlib_empty_text));
-        clickResultTab(s, R.id.countText);
+        loaded(s);
+        StubServer.REQUESTS.clear();
+        assertTrue(resultView(s).findViewById(R.id.countText).performClick());
         assertEquals(View.GONE, empty.getVisibility());
         waitForRequest("findHomeCoalMineList");
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
