@@ -78,8 +78,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    /** 18080 as the manifest says; -Dstub.port=<n> lets two test runs share a machine. */
-    static final String PORT = System.getProperty("stub.port", "18080");
+    /** 18080 as the manifest says: the start (MyApp) sends its first request there. */
+    static final String PORT = "18080";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -111,13 +111,8 @@ public abstract class AppTest {
     @Before
     public void clearRequests() {
         forgetLastTap();
-        if (PORT.equals("18080")) {
-            // the start (MyApp) loads the dictionaries; its answer comes before the test's requests
-            waitFor(() -> GlobalDictionaryHelper.read2List(GlobalDictionaryHelper.DC) != null);
-        } else {
-            HttpTool.TOOL_URL = HttpTool.TOOL_URL.replace(":18080/", ":" + PORT + "/");
-            HttpTool.UPLOAD_URL = HttpTool.UPLOAD_URL.replace(":18080/", ":" + PORT + "/");
-        }
+        // the start (MyApp) loads the dictionaries; its answer comes before the test's requests
+        waitFor(() -> GlobalDictionaryHelper.read2List(GlobalDictionaryHelper.DC) != null);
         StubServer.REQUESTS.clear();
     }
 
