@@ -83,7 +83,8 @@ public class HomeTest extends AppTest {
     private static void clickResultTab(SearchActivity s, int id) throws Exception {
         loaded(s);
         StubServer.REQUESTS.clear();
-        click(resultView(s).findViewById(id));
+        // not idled: what the tap shows is seen before an answer can arrive
+        assertTrue(resultView(s).findViewById(id).performClick());
     }
 
     // C1: no fix comes, so the label says so and the list loads without a point; each mine shows
@@ -275,9 +276,7 @@ public class HomeTest extends AppTest {
         View empty = resultView(s).findViewById(R.id.zlib_state_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("无搜索结果，换个词试试吧~", text(resultView(s), R.id.zlib_empty_text));
-        loaded(s);
-        StubServer.REQUESTS.clear();
-        assertTrue(resultView(s).findViewById(R.id.countText).performClick());
+        clickResultTab(s, R.id.countText);
         assertEquals(View.GONE, empty.getVisibility());
         waitForRequest("findHomeCoalMineList");
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
