@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Keeps the MPush client running and forwards each received push, as JSON, to NotifyService
@@ -106,8 +107,11 @@ public class PusherService extends Service implements ClientListener, PusherServ
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			mInterface = PushLogInterface.Stub.asInterface(service);
 			// 取出待发送的消息后再逐条发送，发送失败的会重新入队
-			List<String> pending = new ArrayList<String>(messageQueue);
-			messageQueue.clear();
+			List<String> pending = new ArrayList<String>();
+			String queued;
+			while ((queued = messageQueue.poll()) != null) {
+				pending.add(queued);
+			}
 			for (String msg : pending) {
 				sendMessage(msg);
 			}
@@ -118,7 +122,7 @@ public class PusherService extends Service implements ClientListener, PusherServ
 	 * Raw JSON not yet delivered. Filled while unbound or after a RemoteException, and drained in
 	 * onServiceConnected.
 	 */
-	public Queue<String> messageQueue = new LinkedList<String>();
+	public Queue<String> messageQueue = new ConcurrentLinkedQueue<String>();
 
 	public void sendMessage(String jsonMsg) {
 		// JSON that does not parse is dropped and never queued.
