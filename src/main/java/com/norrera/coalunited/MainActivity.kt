@@ -225,7 +225,7 @@ class MainActivity : FlutterActivity(), ChannelEventCb {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // Only resultCode is checked, not request code 99. Any activity that finishes with
+    // The chosen-address branch checks only resultCode, not request code 99. Any activity that finishes with
     // ChooseDetailAddressActivity.RESULT_CODE and returns data answers the pending call.
     if (resultCode == ChooseDetailAddressActivity.RESULT_CODE && data != null) {
       val map = HashMap<String, Any?>()
@@ -236,6 +236,8 @@ class MainActivity : FlutterActivity(), ChannelEventCb {
       map["address"] = addressPoint?.formatAddress
       map["area"] = addressPoint?.adName
       chanelResult?.success(map)
+    } else if (requestCode == 99) {
+      chanelResult?.success(null)
     }
   }
 
