@@ -144,10 +144,12 @@ public class MainNewActivity extends BaseActivity implements EasyNavigationBar.O
             // Type 2 is posted by BaseEngine after a 401 response. Activities stacked above this
             // one are finished before returning to the first tab and opening the login popup.
             finishUntil(this);
+            mTabIndex = 0;
             navigationBar.selectTab(0);
             showLoginPop();
             Toaster.show(R.string.toast_token_miss);
         } else if (event.type == 3) {
+            mTabIndex = 0;
             navigationBar.selectTab(0);
         }
     }
