@@ -16,6 +16,7 @@ import com.norrera.coalunited.common.AccountMgr;
 import com.norrera.coalunited.me.View.LoginEvent;
 import com.norrera.coalunited.util.ResponseResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.telrazo.sijibao.utl.BusProvider;
 import com.telrazo.volley.BaseVolley;
 import com.telrazo.volley.RopStringRequest;
@@ -219,7 +220,12 @@ public abstract class BaseEngine<T> {
             @Override
             public void onResponse(String response, Request<String> request) {
                 //判断session是否过期
-                ResponseResult result = new Gson().fromJson(response, ResponseResult.class);
+                ResponseResult result = null;
+                try {
+                    result = new Gson().fromJson(response, ResponseResult.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (result != null) {
                     //返回结果不为空
                     if (result.status == 401) {
