@@ -113,7 +113,7 @@ public class TitleFragment extends BaseFragment {
      * nothing. Calling it afterwards replaces the click handler set there on the button view.
      */
     public TitleFragment rightClick(final OnClickListener listener) {
-        if (rightButton != null)
+        if (rightButton != null && rightButton.view != null)
             rightButton.view.setOnClickListener(listener);
         return this;
     }
@@ -293,8 +293,8 @@ public class TitleFragment extends BaseFragment {
             // every button is added to.
             RelativeLayout layout = new RelativeLayout(getActivity());
             layout.setBackgroundResource(R.drawable.title_background_selector);
-            // In the label branch rightButton.view is never set, so hideRightBtn, showRightBtn and
-            // setRightBtnColor return without doing anything. The click always posts to the bus
+            // In the label branch rightButton.view is never set, so rightClick, hideRightBtn,
+            // showRightBtn and setRightBtnColor return without doing anything. The click always posts to the bus
             // here, and listener is ignored.
             if (!TextUtils.isEmpty(rightButton.label)) {
                 LinearLayout linearLayout = new LinearLayout(getActivity());
