@@ -117,13 +117,18 @@ public class DDZoneBean extends RopResult implements Parcelable {
             return true;
         }else if( o instanceof DDZoneBean){
             DDZoneBean that = (DDZoneBean) o;
-            // This requires the other bean's zoneCode to be non-null; a null there makes this call
-            // throw. Two beans with the same zoneCode are equal even if their names differ.
-            return that.zoneCode.equals(this.zoneCode);
+            // A bean whose zoneCode is null equals only itself. Two beans with the same zoneCode
+            // are equal even if their names differ.
+            return that.zoneCode != null && that.zoneCode.equals(this.zoneCode);
 
         }
         return false;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return zoneCode == null ? 0 : zoneCode.hashCode();
     }
 
 
