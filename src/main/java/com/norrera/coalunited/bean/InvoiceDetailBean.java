@@ -64,7 +64,7 @@ public class InvoiceDetailBean implements Parcelable {
      * Static nested holder for one bill entry. It can be created without an outer
      * InvoiceDetailBean.
      */
-    public static class BillContentBean {
+    public static class BillContentBean implements java.io.Serializable {
 
         private String billAmount;
         private String billDate;
