@@ -43,6 +43,10 @@ public abstract class CommonCallBack<T> implements BaseEngine.OnNetworkReqFinish
             ResponseResult<T> obj = new Gson().fromJson(response,
                     new TypeToken<ResponseResult<Object>>() {
         }.getType());
+            if (obj == null) {
+                onFail(INTERNET_ERROR,"服务器未知异常");
+                return;
+            }
             String data = new Gson().toJson(obj.getData());
             if (obj.data != null) obj.setData(new Gson().fromJson(data,mType));
             if (obj.isSuccess()){
