@@ -20,6 +20,9 @@ public class FragActivityWrapper extends BaseActivity {
     static String mTitle;
     static String fragName;
 
+    private static final String EXTRA_TITLE = "extra_title";
+    private static final String EXTRA_FRAG_NAME = "extra_frag_name";
+
     /**
      *
      * @param context
@@ -29,13 +32,18 @@ public class FragActivityWrapper extends BaseActivity {
     public static Intent IntentBuild(Context context,String title,String fragment){
         mTitle = title;
         fragName = fragment;
-        return new Intent(context,FragActivityWrapper.class);
+        Intent intent = new Intent(context,FragActivityWrapper.class);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_FRAG_NAME, fragment);
+        return intent;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
+        mTitle = getIntent().getStringExtra(EXTRA_TITLE);
+        fragName = getIntent().getStringExtra(EXTRA_FRAG_NAME);
 
         afterView();
     }
