@@ -395,12 +395,8 @@ public class NewCity implements Comparable<NewCity> {
 
     @Override
     public int compareTo(NewCity o) {
-        // Returns 0 only for the same regionCode and 1 otherwise, never a negative value.
-        if(o.regionCode == this.regionCode) {
-            return 0;
-        }
-
-        return 1;
+        // Orders by regionCode, returning 0 only for the same regionCode.
+        return Long.compare(this.regionCode, o.regionCode);
     }
 
     @Override
