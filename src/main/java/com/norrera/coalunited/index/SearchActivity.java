@@ -62,17 +62,23 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tv_search.setOnClickListener(this);
         img_back.setOnClickListener(this);
 
-        mHistoryFragment = new SearchHistoryFragment();
-        mResultFragment = new SearchResultFragment();
-        Bundle bundle = new Bundle();
-        // initLoad is false here; the first results come from doSearch.
-        bundle.putBoolean("initLoad", false);
-        mResultFragment.setArguments(bundle);
+        mHistoryFragment = (SearchHistoryFragment) getSupportFragmentManager().findFragmentByTag("history");
+        mResultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag("result");
 
         // Both fragments are added once, with history visible first and results hidden.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.layout_frame, mHistoryFragment);
-        transaction.add(R.id.layout_frame, mResultFragment);
+        if (mHistoryFragment == null) {
+            mHistoryFragment = new SearchHistoryFragment();
+            transaction.add(R.id.layout_frame, mHistoryFragment, "history");
+        }
+        if (mResultFragment == null) {
+            mResultFragment = new SearchResultFragment();
+            Bundle bundle = new Bundle();
+            // initLoad is false here; the first results come from doSearch.
+            bundle.putBoolean("initLoad", false);
+            mResultFragment.setArguments(bundle);
+            transaction.add(R.id.layout_frame, mResultFragment, "result");
+        }
         transaction
                 .show(mHistoryFragment)
                 .hide(mResultFragment)
