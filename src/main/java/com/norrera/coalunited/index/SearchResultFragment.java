@@ -269,8 +269,8 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         choiceText.setSelected(false);
     }
     /**
-     * The popup is built once, on first open. The dictionary lists are handed to it only at that
-     * point.
+     * The popup is built on first open, and built again after the dictionaries arrive. The
+     * dictionary lists are handed to it only when it is built.
      */
     public void choice(View view) {
         if (choicePop == null) {
@@ -350,6 +350,12 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                         kcalDictionary = result.data.kCal;
                         GlobalDictionaryHelper.write("DC", result.data.DC);
                         GlobalDictionaryHelper.write("goodsType", result.data.goodsType);
+                        if (choicePop != null) {
+                            if (choicePop.isShowing()) {
+                                choicePop.dismiss();
+                            }
+                            choicePop = null;
+                        }
                     } else {
                         toastInfo(result.getErrorMessage());
                     }
