@@ -139,6 +139,9 @@ public class CommodityOtherDetailFrg extends BaseFragment {
         // Starting at 0 means the chart top is at least 50, even when all prices are 0 or
         // negative.
         float maxPrice = 0;
+        mAxisXValues.clear();
+        pointValues.clear();
+        chartlines.clear();
         for(int i=0;i<list.size();i++){
             GoodsPriceHistory history = list.get(i);
             // The label keeps the text after the first "-", so "YYYY-MM-DD" becomes "MM-DD". With
