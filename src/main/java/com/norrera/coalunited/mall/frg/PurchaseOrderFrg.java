@@ -132,9 +132,9 @@ public class PurchaseOrderFrg extends BaseFragment implements View.OnClickListen
 
         //设置参数
         mParams = new CreateProtocolParams();
-        mParams.setGoodsId(goodsDetail.goodsId);
 
         if (goodsDetail != null) {
+            mParams.setGoodsId(goodsDetail.goodsId);
             setData(goodsDetail);
         }
 
@@ -613,6 +613,8 @@ public class PurchaseOrderFrg extends BaseFragment implements View.OnClickListen
      * 获取开票公司列表
      */
     private void getFinCompanyList() {
+        if (goodsDetail == null)
+            return;
         ProtocolModelPool.getFinList(mContext, goodsDetail.goodsId).refresh(new IHandlerImp<List<FinCompanyBean>>() {
             @Override
             public void onSuccess(List<FinCompanyBean> o) {
