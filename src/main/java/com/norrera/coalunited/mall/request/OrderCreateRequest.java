@@ -19,7 +19,7 @@ public class OrderCreateRequest extends BaseEngine {
 
     @Override
     protected String initUrl() {
-        return HttpTool.TOOL_URL + "/goods/saveHomeOrderDemand";
+        return HttpTool.TOOL_URL + "goods/saveHomeOrderDemand";
     }
 
 
