@@ -108,6 +108,9 @@ public class CoalMarkerOverlay
     public void setAreaMode() {
         showMarkers(mAreaMarkers);
         isCoalPointMode = false;
+        if (mAreaMarkers == null) {
+            return;
+        }
         // Area mode caps zoom at 10 so fitting the area centres with 160 px padding does not zoom
         // in too far.
         mAMap.setMaxZoomLevel(10);
@@ -218,6 +221,7 @@ public class CoalMarkerOverlay
         if (mAddMarkers.size() > 0) {
             ArrayList<Marker> removeMarker = new ArrayList<>();
             removeMarker.addAll(mAddMarkers);
+            mAddMarkers.clear();
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f,0);
             MyAnimationListener myAnimationListener = new MyAnimationListener(removeMarker);
             for(Marker marker : removeMarker){
@@ -227,8 +231,10 @@ public class CoalMarkerOverlay
             }
         }
 
-        for(MarkerEntity clusterItem : items){
-            addSingleClusterToMap(clusterItem);
+        if (items != null) {
+            for(MarkerEntity clusterItem : items){
+                addSingleClusterToMap(clusterItem);
+            }
         }
 
         setAreaMarkersToTop();
