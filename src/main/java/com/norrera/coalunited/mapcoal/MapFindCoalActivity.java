@@ -617,6 +617,7 @@ public class MapFindCoalActivity extends FragmentActivity
         // the handler only exists once the map has loaded
         if(resultHandler != null)resultHandler.onDestroy();
         if(mLocationUtil != null)mLocationUtil.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     //判断是否弹出键盘
