@@ -108,7 +108,7 @@ public class MapFindCoalActivity extends FragmentActivity
             mAMap.setOnMapClickListener(new AMap.OnMapClickListener() {
                 @Override
                 public void onMapClick(LatLng latLng) {
-                    resultHandler.dismiss();
+                    if (resultHandler != null) resultHandler.dismiss();
                 }
             });
         }

@@ -134,7 +134,7 @@ public class MapFindCoalPlatView implements PlatformView, View.OnClickListener, 
                 @Override
                 public void onMapClick(LatLng point) {
                     //点击地图空白处时，隐藏矿区的详情页面
-                    resultHandler.dismiss();
+                    if (resultHandler != null) resultHandler.dismiss();
                 }
             });
         }
@@ -812,7 +812,7 @@ public class MapFindCoalPlatView implements PlatformView, View.OnClickListener, 
         // from EventBus. The map view's lifecycle ends with this view.
         mMarkerOverlay.onDestroy();
         mMapView.onDestroy();
-        resultHandler.onDestroy();
+        if (resultHandler != null) resultHandler.onDestroy();
         if (mLocationUtil != null) mLocationUtil.destroy();
         EventBus.getDefault().unregister(this);
         mChannelEventCb = null;
