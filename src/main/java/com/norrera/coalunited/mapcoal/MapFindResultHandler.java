@@ -88,6 +88,9 @@ public class MapFindResultHandler {
                 if(mOutMapPop==null&&mDataBean!=null){
                     mOutMapPop = new OutMapPop(mContext, mDataBean.getLatitude(), mDataBean.getLongitude());
                 }
+                if(mOutMapPop==null){
+                    return;
+                }
                 mOutMapPop.withShadow((Activity) mContext).showAtLocation((View) ((Activity) mContext).findViewById(android.R.id.content), Gravity.BOTTOM,0,0);
             }
         });
