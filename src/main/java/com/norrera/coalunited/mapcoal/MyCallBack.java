@@ -53,6 +53,7 @@ public abstract class MyCallBack<T> extends StringCallback {
             try {
                 Type t = new TypeToken<ResponseResult<Object>>() {}.getType();
                 ResponseResult<Object> reslt = new Gson().fromJson(response, t);
+                if(reslt == null) throw new JsonSyntaxException("Empty response");
                 // The envelope is first read with data as generic maps and lists. Its data is then
                 // written back to JSON and read again as mType to get a typed object.
                 String sub = new Gson().toJson(reslt.getData());
@@ -61,8 +62,7 @@ public abstract class MyCallBack<T> extends StringCallback {
                 }
                 if(reslt.status==401){
                     onFail(reslt.status,reslt.getErrorMessage());
-                }
-                if(reslt.isSuccess()){
+                }else if(reslt.isSuccess()){
                     onSuccess((T)reslt.getData());
                 }else {
                     onFail(reslt.status,reslt.getErrorMessage());
