@@ -378,6 +378,7 @@ public class Goods implements Parcelable {
         dest.writeString(this.offRemainTime);
         dest.writeString(this.orderCount);
         dest.writeString(this.price);
+        dest.writeString(this.platformPrice);
         dest.writeString(this.priceFluctuation);
         dest.writeString(this.productImg);
         dest.writeInt(this.prodStatus);
@@ -422,6 +423,7 @@ public class Goods implements Parcelable {
         this.offRemainTime = in.readString();
         this.orderCount = in.readString();
         this.price = in.readString();
+        this.platformPrice = in.readString();
         this.priceFluctuation = in.readString();
         this.productImg = in.readString();
         this.prodStatus = in.readInt();
