@@ -167,10 +167,10 @@ public class LocPointsActivity extends FragmentActivity implements AMap.OnMapLoa
         } else{// 规划起点到最后一个途中点的轨迹
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                     startPoints.get(0), transportPoints.get(transportPoints.size()-1));
-            // Example with 1 start, 20 transport and 1 end point: allPoints has 22 entries, and
-            // this leg takes indices 0 to 20, ending at the last transport point.
+            // Example with 1 start, 16 transport and 1 end point: allPoints has 18 entries, and
+            // this leg passes indices 1 to 16 as waypoints, ending at the last transport point.
             RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo,
-                    0, allPoints.subList(0, transportPoints.size()+startPoints.size()), null, "");
+                    0, allPoints.subList(startPoints.size(), transportPoints.size()+startPoints.size()), null, "");
             routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
             // showRouteIntoMap reads this flag when the asynchronous result arrives, and uses it
             // to start the second leg.
@@ -320,7 +320,7 @@ public class LocPointsActivity extends FragmentActivity implements AMap.OnMapLoa
         startPoints.add(list.get(0).getPoint());
         endPoints.add(list.get(list.size()-1).getPoint());
         // 按间隔抽取途中点
-        int internal = list.size()/16;
+        int internal = (list.size()+15)/16;
         if (internal==0) internal = 1;
         for (int i=0; i<list.size(); i++){
             // Index 0 always qualifies, so the first record is both the start point and the first
