@@ -94,7 +94,9 @@ public class ShangHuDetailActivity extends BaseActivity implements View.OnClickL
                         // The company is kept because a later follow success updates and redraws
                         // this object instead of fetching it again.
                         company = result.data;
-                        setData(result.data);
+                        if (company != null) {
+                            setData(company);
+                        }
                     } else {
                         toastInfo(result.getErrorMessage());
                     }
@@ -260,8 +262,10 @@ public class ShangHuDetailActivity extends BaseActivity implements View.OnClickL
                         toastInfo("关注成功");
                         // The flag is flipped locally and the view redrawn, which swaps follow for
                         // unfollow without another detail request.
-                        company.focusFlag = true;
-                        setData(company);
+                        if (company != null) {
+                            company.focusFlag = true;
+                            setData(company);
+                        }
                     } else {
                         toastInfo(result.getErrorMessage());
                     }
