@@ -163,8 +163,8 @@ public class FinanceManageFrg extends BaseFragment implements View.OnClickListen
     }
 
     public void setData(CashAccount bean) {
-        // Skips updating when there is no data or the activity is closing.
-        if (bean == null || getActivity().isFinishing()) {
+        // Skips updating when there is no data, the fragment is detached or the activity is closing.
+        if (bean == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         // A null amount counts as zero. A non-numeric string throws NumberFormatException here.
