@@ -103,7 +103,7 @@ public class PayPwdFirstStepFrg extends BaseFragment {
 
     public void getCode() {
         // The number typed in the field is read here and must not be empty. The code check in
-        // next() uses the stored phone instead.
+        // next() uses the same field.
         String phone = phoneText.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
@@ -126,7 +126,7 @@ public class PayPwdFirstStepFrg extends BaseFragment {
             return;
         }
 
-        certifyCodeRequest(phone, code);
+        certifyCodeRequest(phoneText.getText().toString().trim(), code);
     }
 
 
