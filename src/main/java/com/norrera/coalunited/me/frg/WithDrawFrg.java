@@ -135,6 +135,9 @@ public class WithDrawFrg extends BaseFragment implements View.OnClickListener {
     }
 
     public void description(View v) {
+        if (withdraw == null) {
+            return;
+        }
         if (mRemarkPop == null) {
             // Built once, so it keeps the rate list from the first open.
             mRemarkPop = new WithDrawRemarkPop(getContext(), withdraw.list);
@@ -156,8 +159,13 @@ public class WithDrawFrg extends BaseFragment implements View.OnClickListener {
             toastInfo("请输入提现金额");
             return;
         }
-        if (Double.parseDouble(draw) <= 0) {
-            toastInfo("提现金额不得为0");
+        try {
+            if (Double.parseDouble(draw) <= 0) {
+                toastInfo("提现金额不得为0");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            toastInfo("请输入提现金额");
             return;
         }
         if (softKeyIsOpen()) {
