@@ -244,11 +244,11 @@ public class AddPlantActivity extends BaseActivity implements View.OnClickListen
      * quantity. Only after that is the loading dialog shown and the request sent.
      */
     public void addPlan() {
-        // In edit mode the order's stored begin and end times are sent, replacing any dates picked
+        // In edit mode the order's stored begin and end times are sent unless a date was picked
         // on this screen.
         if (isUpdate) {
-            startTimeStr = orderDetail.getBeginTime();
-            endTimeStr = orderDetail.getEndTime();
+            if (startTimeStr == null) startTimeStr = orderDetail.getBeginTime();
+            if (endTimeStr == null) endTimeStr = orderDetail.getEndTime();
         }
         if (startTimeStr == null) {
             toastInfo("请选择时间");return;
