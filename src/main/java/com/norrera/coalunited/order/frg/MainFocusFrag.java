@@ -46,10 +46,16 @@ public class MainFocusFrag extends BaseFragment implements View.OnClickListener 
 
     FragmentManager fm = getChildFragmentManager();
     FragmentTransaction transaction = fm.beginTransaction();
-    mGoodsFrg = new MyFocusGoodsFrg();
-    transaction.add(R.id.layout_content, mGoodsFrg, MyFocusGoodsFrg.class.getSimpleName());
-    mShopFrg = ShangHuFrg.build();
-    transaction.add(R.id.layout_content, mShopFrg, ShangHuFrg.class.getSimpleName());
+    mGoodsFrg = (MyFocusGoodsFrg) fm.findFragmentByTag(MyFocusGoodsFrg.class.getSimpleName());
+    if (mGoodsFrg == null) {
+      mGoodsFrg = new MyFocusGoodsFrg();
+      transaction.add(R.id.layout_content, mGoodsFrg, MyFocusGoodsFrg.class.getSimpleName());
+    }
+    mShopFrg = (ShangHuFrg) fm.findFragmentByTag(ShangHuFrg.class.getSimpleName());
+    if (mShopFrg == null) {
+      mShopFrg = ShangHuFrg.build();
+      transaction.add(R.id.layout_content, mShopFrg, ShangHuFrg.class.getSimpleName());
+    }
     // Starts with the shop fragment hidden and the left tab's content shown.
     transaction.hide(mShopFrg).show(mGoodsFrg).commitAllowingStateLoss();
   }
