@@ -134,15 +134,14 @@ public class SignDetailMapView implements PlatformView ,AMap.OnMapLoadedListener
         endPoint = pointBeans.get(pointBeans.size()-1).getPoint();
 
         //按步长抽取途经点，减少途经点数量
-        int stepRate = pointBeans.size()/16;
-        // With fewer than 16 points the integer division gives 0, and i % 0 would throw. Forcing 1
-        // keeps every point.
+        int stepRate = (pointBeans.size()+15)/16;
+        // A step of 0 would make i % 0 throw. Forcing 1 keeps every point.
         if(stepRate==0){
             stepRate = 1;
         }
 
         // Keeps every stepRate-th point, always starting at index 0. For example, 100 points give
-        // stepRate 6 and indices 0, 6 … 96, so 17 waypoints.
+        // stepRate 7 and indices 0, 7 … 98, so 15 waypoints.
         for (int i = 0; i < pointBeans.size(); i++) {
             if(i%stepRate!=0){
                 continue;
