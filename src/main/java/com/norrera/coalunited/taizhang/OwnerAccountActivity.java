@@ -260,6 +260,7 @@ public class OwnerAccountActivity extends FragmentActivity implements OnRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(ModifyTZEvent event) {
         datas.clear();
+        adapter.notifyDataSetChanged();
         // autoRefresh ends up in onRefresh, which resets to page 1 and fetches again.
         smartRefreshLayout.autoRefresh();
     }
