@@ -277,7 +277,7 @@ public class TZExtraActivity extends FragmentActivity {
                 holder.imgDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sealPhotoList.remove(0);
+                        sealPhotoList.remove(position);
                         mSealPhotoAdapter.remove(position);
                     }
                 });
