@@ -225,7 +225,7 @@ public class CityListView extends LinearLayout {
         if (citys1 != null && citys1.size() > 0) {
             init1(citys1);
             if (this.city1 == null) {
-                this.city1 = citys1.get(0);
+                this.city1 = citys1.get(isStartLocation ? 1 : 0);
             }
 
             citys2 = NewCityDBHelper.getDaoSession(getContext()).getCityDao().getChildCity(this.city1.regionCode);
