@@ -86,8 +86,12 @@ public class DoubleInputView extends RelativeLayout {
             return false;
         }
         // The values are compared as floats, so "10" and "9.5" fail while equal values pass.
-        // Float.valueOf throws NumberFormatException on text it cannot parse.
-        if(Float.valueOf(beginstr)>Float.valueOf(endstr)){
+        // Text that does not parse, such as a lone ".", also fails.
+        try {
+            if(Float.valueOf(beginstr)>Float.valueOf(endstr)){
+                return false;
+            }
+        } catch (NumberFormatException e) {
             return false;
         }
         return true;
