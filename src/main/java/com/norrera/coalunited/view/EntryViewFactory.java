@@ -141,7 +141,7 @@ public class EntryViewFactory {
         if (rightIconRes != 0) {
             Drawable rightDrawable = mContext.getResources().getDrawable(rightIconRes);
             rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-            tv_entry_key.setCompoundDrawables(null, null, rightDrawable, null);
+            tv_entry_key.setCompoundDrawables(leftIconRes != 0 ? tv_entry_key.getCompoundDrawables()[0] : null, null, rightDrawable, null);
         }
         return view;
     }
