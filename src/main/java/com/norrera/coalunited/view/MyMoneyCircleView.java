@@ -188,6 +188,7 @@ public class MyMoneyCircleView extends View {
 
     public MyMoneyCircleView setAmount(SpannableString spannableString) {
         this.spannableString = spannableString;
+        mCenterTextContent = spannableString == null ? null : spannableString.toString();
         return this;
     }
 
