@@ -29,7 +29,10 @@ public class TopPullToShowBehavior extends
         if(rate<0){
             rate = 0 ;
         }
-        child.setAlpha(1 - rate /distance);
+        distance = child.getHeight();
+        if (distance > 0) {
+            child.setAlpha(1 - rate /distance);
+        }
 
         // Returning true tells CoordinatorLayout that the child changed.
         return true;
