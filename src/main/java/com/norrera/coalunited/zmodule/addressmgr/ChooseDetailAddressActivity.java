@@ -278,6 +278,8 @@ public class ChooseDetailAddressActivity extends BaseActivity implements AMapLoc
                     isFirstLocate = false;
                     move2LocatedPoint();
                     tvCityName.setText(aMapLocation.getCity());
+                }else if (TextUtils.isEmpty(tvCityName.getText())){
+                    tvCityName.setText(aMapLocation.getCity());
                 }
             }else {
                 //显示错误信息，ErrCode是错误码，errInfo是错误信息
