@@ -116,7 +116,7 @@ public class MyAddressActivity extends BaseActivity {
                         // The index is stored when delete is tapped. It is read again on
                         // confirmation and after the server call succeeds, so the list must not
                         // change in between or a different row is removed.
-                        mTargetIndex = position;
+                        mTargetIndex = holder.getAdapterPosition();
                         mConfirmDialog.show();
                     }
                 });
