@@ -122,6 +122,11 @@ public class OrderModelPool {
                     public void onSuccess(WayOrderImgBean body) {
                         handler.onSuccess(body);
                     }
+
+                    @Override
+                    public void onFail(int httpCode, String errorDes) {
+                        handler.onFail(httpCode, errorDes);
+                    }
                 });
                 request.fetchDataByNetwork();
             }
