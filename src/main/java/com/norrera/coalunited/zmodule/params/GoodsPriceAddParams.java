@@ -9,7 +9,7 @@ public class GoodsPriceAddParams {
     public List<GoodsPlanListBean> goodsPlanList;
 
     public void add(String type, String price){
-        goodsPlanList = new ArrayList<>();
+        if (goodsPlanList == null) goodsPlanList = new ArrayList<>();
         goodsPlanList.add(new GoodsPlanListBean(type, price));
     }
 
