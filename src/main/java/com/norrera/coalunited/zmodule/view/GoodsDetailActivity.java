@@ -96,9 +96,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Runs once, after the first layout, because heights and positions are zero before
-                // measuring.
-                if (observer.isAlive()) {
+                // Runs on each layout until the fragments' views are laid out, because heights and
+                // positions are zero before measuring.
+                if (commdityFrg != null && commdityFrg.getView() != null && observer.isAlive()) {
                     observer.removeOnGlobalLayoutListener(this);
                 }
                 goodsPageHeight = contentLayout.getHeight();
