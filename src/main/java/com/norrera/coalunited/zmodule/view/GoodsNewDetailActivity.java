@@ -580,6 +580,7 @@ public class GoodsNewDetailActivity extends BaseActivity implements View.OnClick
 
             // Reads the stored point again rather than mMyPoint. A point picked on the map only
             // changes mMyPoint, so it affects the freight line but not this list.
+            if (goodsDetail.coalMine != null)
             MallModelPool.getGoodsDetailOtherList(mContext,
                     goodsDetail.coalMine.getCoalMineId(), goodsId,
                     getMyPoint().getLongitude(), getMyPoint().getLatitude())
@@ -630,7 +631,10 @@ public class GoodsNewDetailActivity extends BaseActivity implements View.OnClick
 
     //重新计算运费价格
     private void calculateNewFreightPrice() {
-        // Runs both on bind and after a map pick. It needs goodsDetail and its coalMine to be set.
+        // Runs both on bind and after a map pick. It does nothing until goodsDetail and its coalMine are set.
+        if (goodsDetail == null || goodsDetail.coalMine == null) {
+            return;
+        }
         MallModelPool.getFreightPrice(mContext,
                 goodsDetail.coalMine.getCoalMineId(),
                 mMyPoint.getLongitude(), mMyPoint.getLatitude()).refresh(new IHandlerImp<FreightBean>() {
