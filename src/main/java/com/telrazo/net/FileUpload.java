@@ -248,7 +248,7 @@ public class FileUpload {
                     attachmentId = client.upload(fileData, usercode, "sijibao", fileType, fileName, isZip,
                             listener);
                 } catch (Exception e) {
-                    msg = e.getMessage();
+                    msg = TextUtils.isEmpty(e.getMessage()) ? "文件上传失败" : e.getMessage();
                     attachmentId = null;
                 }
                 final String msgfinal = msg;
