@@ -26,14 +26,15 @@ public class AsyncImageLoader {
 	    * Bound to the constructing thread's Looper, so construct this on the UI thread.
 	    */
 	   Handler handler =new Handler();
-	   boolean stop;
+	   volatile boolean stop;
+	   private Thread mWorker;
 	public AsyncImageLoader(int maxWidth,int maxHeight,Context context){
 		this.maxHeight=maxHeight;
 		this.maxWidth=maxWidth;
 		this.context=context;
 		// Holds at most 50 items. add() throws IllegalStateException when the queue is full.
 		mDecodeWorkQueue = new ArrayBlockingQueue<Runnable>(50);
-		new Thread(new Runnable() {
+		mWorker = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -42,7 +43,9 @@ public class AsyncImageLoader {
 					try {
 						ImageLoader imageLoader = (ImageLoader)mDecodeWorkQueue.take();
 						// Entries are keyed by the view's hashCode, one pending load per view.
-						mInFlightRequests.remove((Integer)imageLoader.imageView.hashCode());
+						synchronized (mInFlightRequests) {
+							mInFlightRequests.remove((Integer)imageLoader.imageView.hashCode());
+						}
 						// Cancelled items are dropped without touching the view.
 						if(imageLoader.hasCancel) continue;
 						imageLoader.run();
@@ -53,14 +56,16 @@ public class AsyncImageLoader {
 				}
 				
 			}
-		}).start();
+		});
+		mWorker.start();
 	}
 	
 	/**
-	 * Only sets the flag; the worker checks it after its current take() returns.
+	 * Sets the flag and interrupts the worker so a blocked take() returns.
 	 */
 	public void cacel(){
 		stop=true;
+		mWorker.interrupt();
 	}
 	 public void DisplayImage(String location, ImageView imageView)
 	 {
@@ -68,6 +73,7 @@ public class AsyncImageLoader {
 	 }
     private void queueImageDecoding(String location, ImageView imageView) {
     	
+    	 synchronized (mInFlightRequests) {
     	 ImageLoader loadItem = mInFlightRequests.get((Integer)imageView.hashCode());
     	 if (loadItem != null) {
 				  // If the same location is already pending, nothing changes.
@@ -81,12 +87,13 @@ public class AsyncImageLoader {
 			loadItem = new ImageLoader(location,imageView);
 			mInFlightRequests.put((Integer)imageView.hashCode(), loadItem);
 			mDecodeWorkQueue.add(loadItem);
+    	 }
 	}
 	
    class ImageLoader implements Runnable{
 	    private String location;
 	    private ImageView imageView;
-	    public boolean hasCancel;
+	    public volatile boolean hasCancel;
 	    public ImageLoader(String location,ImageView imageView){
 	    	this.location=location;
 	    	this.imageView=imageView;
@@ -108,7 +115,9 @@ public class AsyncImageLoader {
 			}
 	
 			handler.postDelayed(new ImageDisplayer(bitmap,imageView),0);	
-			mInFlightRequests.remove((Integer)imageView.hashCode());
+			synchronized (mInFlightRequests) {
+				mInFlightRequests.remove((Integer)imageView.hashCode());
+			}
 		}
 	}
    class ImageDisplayer implements Runnable
