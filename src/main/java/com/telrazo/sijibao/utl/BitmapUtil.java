@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,13 +78,13 @@ public class BitmapUtil {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 
 		if (maxw == 0 && maxh == 0) {
-			ret = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);
+			ret = decodeUri(context, uri, opts);
 		} else {
 
 			// Calc the best estimate SampleSize -> memory
 			opts.inJustDecodeBounds = true;
 			// A bounds-only decode uses up the stream, so each decode pass opens a fresh one.
-			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);
+			decodeUri(context, uri, opts);
 
 			int actualW = opts.outWidth;
 			int actualH = opts.outHeight;
@@ -96,7 +97,7 @@ public class BitmapUtil {
 			// Example: 4000x3000 into 1000x750 gives ratios of 4 and 4, so sample size 4 decodes
 			// directly at 1000x750.
 			opts.inSampleSize = findBestSampleSize(actualW, actualH, desiredW, desiredH);
-			Bitmap tmp = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);
+			Bitmap tmp = decodeUri(context, uri, opts);
 			// A power-of-two sample usually leaves the bitmap larger than desired, so a filtered
 			// scale brings it to the exact size and the intermediate bitmap is recycled.
 			if (tmp != null && (tmp.getWidth() > desiredW || tmp.getHeight() > desiredH)) {
@@ -108,6 +109,21 @@ public class BitmapUtil {
 
 		}
 		return ret;
+	}
+
+	private static Bitmap decodeUri(Context context, Uri uri, BitmapFactory.Options opts) throws FileNotFoundException {
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, opts);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**
