@@ -12,10 +12,10 @@ import java.util.Date;
  */
 public class TimeStamp {
     /**
-     * This field is static, so every TimeStamp shares one value. Creating or changing any instance
-     * changes what all earlier instances return.
+     * Each TimeStamp holds its own value. Creating or changing one instance does not affect any
+     * other instance.
      */
-    private static long timestamp;
+    private long timestamp;
 
     public TimeStamp() {
     }
@@ -25,8 +25,9 @@ public class TimeStamp {
      * by 1000.
      */
     public static TimeStamp newInstanceHaomiao(long time) {
-        timestamp = time;
-        return new TimeStamp();
+        TimeStamp t = new TimeStamp();
+        t.timestamp = time;
+        return t;
     }
 
     /**
@@ -381,7 +382,7 @@ public class TimeStamp {
             else {
                 format = new SimpleDateFormat("yyyy年MM月dd日");
             }
-            // Formats the shared static field, which is the same value refer was set from.
+            // Formats this instance's field, which is the same value refer was set from.
             rs = format.format(timestamp);
         }
         return rs;
