@@ -21,12 +21,30 @@ public abstract class IListModelImp<T> implements IListModel<T> {
     protected abstract void request(IHandler<IListResult<T>> handler);
 
     /**
-     * The handler is passed on untouched, so a request may deliver any payload type.
+     * Asks for the first page. The payload is passed on untouched, so a request may deliver any
+     * payload type. A failed refresh keeps the pages already loaded.
      */
     @Override
-    public void refresh(IHandler<IListResult<T>> handler) {
+    public void refresh(final IHandler handler) {
+        final int previous = pageIndex;
         pageIndex = 1;
-        request(handler);
+        request(new IHandler() {
+            @Override
+            public void onBefore() {
+                handler.onBefore();
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                handler.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(int httpCode, String errorDes) {
+                if (pageIndex == 1) pageIndex = previous;
+                handler.onFail(httpCode, errorDes);
+            }
+        });
     }
 
     /**
