@@ -37,16 +37,30 @@ public class PhotoPickActivity extends Activity {
     static final String EXTRA_GIF = "gif";
     static final String EXTRA_AUTHORITY = "authority";
 
+    private static final String STATE_CAMERA_FILE = "camera_file";
+
     private File mCameraFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String cameraPath = savedInstanceState == null ? null : savedInstanceState.getString(STATE_CAMERA_FILE);
+        if (cameraPath != null) {
+            mCameraFile = new File(cameraPath);
+        }
         Intent intent = getIntent();
         if (!intent.hasExtra(EXTRA_MAX)) {
             showPhotos(intent.getStringArrayListExtra(EXTRA_PHOTOS), intent.getIntExtra(EXTRA_POSITION, 0));
         } else if (savedInstanceState == null) {
             startPicker(intent);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString(STATE_CAMERA_FILE, mCameraFile.getPath());
         }
     }
 
