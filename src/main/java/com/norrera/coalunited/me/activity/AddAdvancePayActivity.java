@@ -494,7 +494,7 @@ public class AddAdvancePayActivity extends BaseActivity implements IViewAdapter<
     private void onSubmit(View view) {
         final String amount = tv_pay_amount.getText().toString();
         // Empty text or a value of zero or below stops here; "0.00" counts as zero.
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || ".".equals(amount)) {
             Toaster.show("请输入支付金额");
             return;
         } else if (Float.parseFloat(amount) <= 0) {
@@ -592,7 +592,7 @@ public class AddAdvancePayActivity extends BaseActivity implements IViewAdapter<
             serviceAmount = 0.0 + "";
             tv_pay_service.setText(FormatUtil.format(serviceAmount) + "元");
             return;
-        } else if (TextUtils.isEmpty(tv_pay_amount.getText())) {
+        } else if (TextUtils.isEmpty(tv_pay_amount.getText()) || ".".equals(tv_pay_amount.getText().toString())) {
             serviceAmount = 0.0 + "";
             tv_pay_service.setText(FormatUtil.format(serviceAmount) + "元");
             return;

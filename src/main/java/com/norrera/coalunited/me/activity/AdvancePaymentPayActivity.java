@@ -155,7 +155,7 @@ public class AdvancePaymentPayActivity extends BaseActivity implements IViewAdap
             tv_pay_service.setText(FormatUtil.format(serviceAmount)+"元");
             return;
         }
-        if(TextUtils.isEmpty(tv_pay_amount.getText())){
+        if(TextUtils.isEmpty(tv_pay_amount.getText()) || ".".equals(tv_pay_amount.getText().toString())){
             serviceAmount = 0.0 + "";
             tv_pay_service.setText(FormatUtil.format(serviceAmount)+"元");
             return;
@@ -339,7 +339,7 @@ public class AdvancePaymentPayActivity extends BaseActivity implements IViewAdap
             return;
         }
         String amount = tv_pay_amount.getText().toString();
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || ".".equals(amount)) {
             Toaster.show("请输入支付金额");
             return;
         }

@@ -192,6 +192,10 @@ public class AddPlantActivity extends BaseActivity implements View.OnClickListen
      * freight price.
      */
     private void calculatePrice() {
+        // A lone "." is no number yet, so the prices wait for the next key.
+        if (".".equals(numberEdit.getText().toString()) || ".".equals(yunjiaEdit.getText().toString())) {
+            return;
+        }
         String numberStr = numberEdit.getText().toString();
         if (!TextUtils.isEmpty(numberStr)) {
             BigDecimal price = new BigDecimal(mTaxUnitPrice);
@@ -256,10 +260,10 @@ public class AddPlantActivity extends BaseActivity implements View.OnClickListen
         if (endTimeStr == null) {
             toastInfo("请选择时间");return;
         }
-        if (TextUtils.isEmpty(yunjiaEdit.getText()) || Float.valueOf(yunjiaEdit.getText().toString()) <= 0) {
+        if (TextUtils.isEmpty(yunjiaEdit.getText()) || ".".equals(yunjiaEdit.getText().toString()) || Float.valueOf(yunjiaEdit.getText().toString()) <= 0) {
             toastInfo("请输入正确的运价");return;
         }
-        if (TextUtils.isEmpty(numberEdit.getText()) || Float.valueOf(numberEdit.getText().toString()) <= 0) {
+        if (TextUtils.isEmpty(numberEdit.getText()) || ".".equals(numberEdit.getText().toString()) || Float.valueOf(numberEdit.getText().toString()) <= 0) {
             toastInfo("请输入正确的数量");return;
         }
         loadingDialog = new LoadingDialog(getActivity());

@@ -122,7 +122,7 @@ public class GoodsPriceAddActivity extends BaseActivity implements View.OnClickL
       Toaster.show("请选择支付方式");
       return;
     }
-    if (TextUtils.isEmpty(tv_price_value.getText())) {
+    if (TextUtils.isEmpty(tv_price_value.getText()) || ".".equals(tv_price_value.getText().toString())) {
       Toaster.show("请输入坑口含税价");
       return;
     }
