@@ -74,7 +74,8 @@ public class AddressTest extends AppTest {
         assertEquals("山西省太原市清徐县清源镇电厂北门", bean.getAddress());
     }
 
-    // I2 swipe delete: confirming sends the row's id and removes the row once the server agrees
+    // I2 swipe delete: confirming sends the row's id and removes the row once the server agrees;
+    // the row that moved up is then deleted by its own id
     @Test
     public void deleteSendsTheIdAndRemovesTheRow() {
         login();
@@ -85,6 +86,10 @@ public class AddressTest extends AppTest {
         waitForRequest("GET /gyl-mall-web/company/deleteTargetAddress", "targetAddressId=301");
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("清徐电厂", ((AddressBean) ((BaseRecyclerAdapter<?>) rv.getAdapter()).getItem(0)).getRemark());
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
+        waitForRequest("GET /gyl-mall-web/company/deleteTargetAddress", "targetAddressId=302");
+        waitFor(() -> rv.getAdapter().getItemCount() == 0);
     }
 
     // I3 add (with I7's result 230): each missing field shows its message and sends nothing; the

@@ -447,12 +447,14 @@ public abstract class AppTest {
     /** What the Dart side receives for one call. */
     protected static class Reply implements MethodChannel.Result {
         Object value;
+        boolean answered;
         String errorCode, errorMessage;
         boolean notImplemented;
 
         @Override
         public void success(Object result) {
             value = result;
+            answered = true;
         }
 
         @Override

@@ -92,13 +92,17 @@ public class FinanceTest extends AppTest {
         waitFor(() -> "提现成功".equals(lastToast()));
     }
 
-    // G4: an empty amount asks for one and sends nothing
+    // G4: an empty amount, or a lone ".", asks for one and sends nothing
     @Test
     public void withdrawWithoutAmountAsksForIt() {
         FinanceManageActivity finance = follow(meEntry("财务管理"));
         clickText(finance.findViewById(R.id.entryLayout), "提现");
         Activity withdraw = follow(finance);
         waitForRequest("/account/withdrawPreview");
+        click(withdraw.findViewById(R.id.sureText));
+        assertEquals("请输入提现金额", lastToast());
+        type(R.id.withdrawText, ".");
+        ShadowToast.reset();
         click(withdraw.findViewById(R.id.sureText));
         assertEquals("请输入提现金额", lastToast());
         assertNull(shown(R.id.layout_pwd));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -146,6 +147,15 @@ public class FlutterHostTest extends AppTest {
         assertEquals(37.7352, answer.get("latitude"));
         assertEquals("山西省太原市小店区北格镇储煤场", answer.get("address"));
         assertEquals("小店区", answer.get("area"));
+    }
+
+    // I8: leaving the picker without a place answers the call with nothing
+    @Test
+    public void queryAddressAnswersNothingWhenThePickerIsLeft() {
+        Reply reply = call(host, "MethodName_queryAddress", "longitude", 112.5683, "latitude", 37.7352);
+        shadowOf(host).receiveResult(nextStarted(host), Activity.RESULT_CANCELED, null);
+        assertTrue(reply.answered);
+        assertNull(reply.value);
     }
 
     // J1 findCoalByMap opens the find-coal map: areas from the server, a mine's tap shows its goods,

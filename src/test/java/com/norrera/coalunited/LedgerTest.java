@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -132,6 +133,31 @@ public class LedgerTest extends AppTest {
         waitFor(extra::isFinishing);
         assertEquals("操作成功", lastToast());
         waitForRequest("POST /gyl-mall-web/waybillVerify/queryVerifyPage");
+    }
+
+    // K4 seal verification: deleting the second of three uploaded seal photos drops that photo's
+    // address and keeps the others'
+    @Test
+    public void deletedSealPhotoDropsItsOwnAddress() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("verifyId", "9101");
+        TZExtraActivity extra = start(TZExtraActivity.class, new Intent(app(), TZExtraActivity.class)
+                .putExtra("params", params).putIntegerArrayListExtra("serviceType", new ArrayList<>(Arrays.asList(3))));
+        RecyclerView photos = extra.findViewById(R.id.rv_img_seal);
+        PhotoAdapter adapter = (PhotoAdapter) photos.getAdapter();
+        for (int i = 0; i < 3; i++) {
+            int shown = i;
+            waitForLayout(() -> photos.getChildCount() == shown + 1);
+            click(photos.getChildAt(shown));
+            File photo = File.createTempFile("seal", ".jpg");
+            Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+            shadowOf(extra).receiveResult(nextStarted(extra), Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra(PhotoPickHelper.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath()))));
+            waitFor(() -> adapter.getCurrentSize() == shown + 1);
+        }
+        List<?> uploaded = new ArrayList<>((List<?>) field(extra, "sealPhotoList"));
+        click(photos.getChildAt(1).findViewById(R.id.zlib_photo_delete));
+        assertEquals(Arrays.asList(uploaded.get(0), uploaded.get(2)), field(extra, "sealPhotoList"));
     }
 
     private TZDetailActivity openDetail() {

@@ -103,6 +103,8 @@ public class OrderTest extends AppTest {
         c.add(Calendar.DAY_OF_MONTH, 10);
         pickDate(c);
         assertEquals(day(10), text(add, R.id.endTimeText));
+        type(R.id.numberEdit, ".");
+        assertEquals("", text(add, R.id.tv_shouldPay));
         type(R.id.numberEdit, "100");
         type(R.id.yunjiaEdit, "85");
         assertEquals("一票市场价：805.00元/吨", text(add, R.id.yipiapdaozhanjia));
@@ -121,7 +123,8 @@ public class OrderTest extends AppTest {
         waitForDetailRefresh(before);
     }
 
-    // F2 modify: an order awaiting the supplier (status 20) -> "修改" -> new tonnage, with the order's version
+    // F2 modify: an order awaiting the supplier (status 20) -> "修改" -> new tonnage and end date, with
+    // the order's version
     @Test
     public void modifyOrderSendsTheOrderAndItsVersion() throws Exception {
         serveDetail(20, 20);
@@ -134,10 +137,15 @@ public class OrderTest extends AppTest {
         assertEquals("1000", text(edit, R.id.numberEdit));
         assertEquals("803.30元/吨", text(edit, R.id.yipiapdaozhanjia2));
         type(R.id.numberEdit, "800");
+        click(edit.findViewById(R.id.yaohuotimeLayout2));
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 10);
+        pickDate(c);
         int before = count("protocol/findProtocolDetail");
         click(edit.findViewById(R.id.sure));
         waitForRequest("POST /gyl-mall-web/order/updateProtocolOrder", "\"protocolOrderId\":\"7001\"", "\"version\":2",
-                "\"number\":\"800\"", "\"freightPrice\":\"85\"", "\"beginTime\":\"2024/05/22\"");
+                "\"number\":\"800\"", "\"freightPrice\":\"85\"", "\"beginTime\":\"2024/05/22\"",
+                "\"endTime\":\"" + day(10) + "\"");
         waitFor(edit::isFinishing);
         assertEquals("修改成功", lastToast());
         waitForDetailRefresh(before);
