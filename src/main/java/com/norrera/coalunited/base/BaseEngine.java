@@ -236,6 +236,11 @@ public abstract class BaseEngine<T> {
                             mListener.onSuccess(response, request);
                         }
                     }
+                } else if (TextUtils.isEmpty(response)) {
+                    // An empty body has nothing to read, so it is reported as a failed request.
+                    if (mListener != null) {
+                        mListener.onFail(new VolleyError());
+                    }
                 } else {
                     if (mListener != null) {
                         mListener.onSuccess(response, request);
