@@ -159,13 +159,13 @@ public class EntryViewFactory {
                     drawable.getMinimumHeight());
             tv_key.setCompoundDrawables(drawable, null, null, null);
         }
-        // This call passes null for the left slot, so when both icons are given only rightIcon
-        // remains. It sits at the end of the key text, not the value.
+        // When both icons are given, the left slot keeps leftIcon. rightIcon sits at the end of
+        // the key text, not the value.
         if (rightIcon != 0){
             Drawable drawable = mContext.getResources().getDrawable(rightIcon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
-            tv_key.setCompoundDrawables(null, null, drawable, null);
+            tv_key.setCompoundDrawables(leftIcon != 0 ? tv_key.getCompoundDrawables()[0] : null, null, drawable, null);
         }
         return entryView;
     }
