@@ -3,6 +3,7 @@ package com.norrera.coalunited.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class InvoiceDetailBean implements Parcelable {
      * Static nested holder for one bill entry. It can be created without an outer
      * InvoiceDetailBean.
      */
-    public static class BillContentBean implements java.io.Serializable {
+    public static class BillContentBean implements Serializable {
 
         private String billAmount;
         private String billDate;

@@ -31,7 +31,6 @@ import cc.zuv.android.pusher.ui.listener.PhoneStateChangeListener;
 import cc.zuv.android.pusher.ui.receiver.ConnectivityReceiver;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
