@@ -167,13 +167,13 @@ public class LocPointsActivity extends BaseActivity implements AMap.OnMapLoadedL
                     RouteSearch.DrivingDefault, allPoints, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         } else {
-            // First leg runs from the loading point to the last sampled point, with start and
-            // transport points as waypoints. With 1 start and 17 transport points, the waypoints
-            // are allPoints.subList(0, 18).
+            // First leg runs from the loading point to the last sampled point, with the transport
+            // points as waypoints. With 1 start and 16 transport points, the waypoints
+            // are allPoints.subList(1, 17).
             final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                     startPoints.get(0), transportPoints.get(transportPoints.size() - 1));
             final RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
-                    RouteSearch.DrivingDefault, allPoints.subList(0, transportPoints.size() + startPoints.size()), null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+                    RouteSearch.DrivingDefault, allPoints.subList(startPoints.size(), transportPoints.size() + startPoints.size()), null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
             routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
             // Tells showRouteIntoMap that the next result is the first leg, so it must start the
             // second query.
@@ -306,11 +306,10 @@ public class LocPointsActivity extends BaseActivity implements AMap.OnMapLoadedL
         }
         startPoints.add(orderLocBeens.get(0).getPoint());
         endPoints.add(orderLocBeens.get(orderLocBeens.size() - 1).getPoint());
-        // Keeps every step-th point as a route waypoint. Fewer than 16 points give step 0, which
-        // would make the modulo divide by zero, so step becomes 1 and every point is kept. With 40
-        // points, step is 2 and indices 0, 2, ..., 38 are kept (20 points). Index 0 is always
-        // kept.
-        int step = orderLocBeens.size() / 16;
+        // Keeps every step-th point as a route waypoint, at most 16. Up to 16 points give step 1,
+        // so every point is kept. With 40 points, step is 3 and indices 0, 3, ..., 39 are kept (14
+        // points). Index 0 is always kept.
+        int step = (orderLocBeens.size() + 15) / 16;
         if (step==0) {
             step = 1;
         }
