@@ -321,7 +321,6 @@ public class LocPointsActivity extends FragmentActivity implements AMap.OnMapLoa
         endPoints.add(list.get(list.size()-1).getPoint());
         // 按间隔抽取途中点
         int internal = (list.size()+15)/16;
-        if (internal==0) internal = 1;
         for (int i=0; i<list.size(); i++){
             // Index 0 always qualifies, so the first record is both the start point and the first
             // transport point, and transportPoints is never empty here. The last record is kept

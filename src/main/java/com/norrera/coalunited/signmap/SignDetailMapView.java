@@ -135,10 +135,6 @@ public class SignDetailMapView implements PlatformView ,AMap.OnMapLoadedListener
 
         //按步长抽取途经点，减少途经点数量
         int stepRate = (pointBeans.size()+15)/16;
-        // A step of 0 would make i % 0 throw. Forcing 1 keeps every point.
-        if(stepRate==0){
-            stepRate = 1;
-        }
 
         // Keeps every stepRate-th point, always starting at index 0. For example, 100 points give
         // stepRate 7 and indices 0, 7 … 98, so 15 waypoints.

@@ -310,9 +310,6 @@ public class LocPointsActivity extends BaseActivity implements AMap.OnMapLoadedL
         // so every point is kept. With 40 points, step is 3 and indices 0, 3, ..., 39 are kept (14
         // points). Index 0 is always kept.
         int step = (orderLocBeens.size() + 15) / 16;
-        if (step==0) {
-            step = 1;
-        }
         for (int i = 0; i < orderLocBeens.size(); i++) {
             if (i % step == 0) {
                 transportPoints.add(orderLocBeens.get(i).getPoint());
