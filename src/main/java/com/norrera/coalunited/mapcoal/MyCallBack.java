@@ -53,7 +53,10 @@ public abstract class MyCallBack<T> extends StringCallback {
             try {
                 Type t = new TypeToken<ResponseResult<Object>>() {}.getType();
                 ResponseResult<Object> reslt = new Gson().fromJson(response, t);
-                if(reslt == null) throw new JsonSyntaxException("Empty response");
+                if(reslt == null){
+                    onFail(INTERNET_ERROR,"服务器未知异常");
+                    return;
+                }
                 // The envelope is first read with data as generic maps and lists. Its data is then
                 // written back to JSON and read again as mType to get a typed object.
                 String sub = new Gson().toJson(reslt.getData());
