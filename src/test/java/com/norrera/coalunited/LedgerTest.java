@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,12 +120,7 @@ public class LedgerTest extends AppTest {
         RecyclerView photos = extra.findViewById(R.id.rv_img_sample);
         waitFor(() -> photos.getChildCount() == 1);
         click(photos.getChildAt(0));
-        Intent pick = nextStarted(extra);
-        File photo = File.createTempFile("sample", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
-        shadowOf(extra).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoPickHelper.KEY_SELECTED_PHOTOS, picked));
+        shadowOf(extra).receiveResult(nextStarted(extra), Activity.RESULT_OK, pickedPhoto());
         waitForRequest("POST /common/api/file/upload");
         waitFor(() -> ((PhotoAdapter) photos.getAdapter()).getCurrentSize() == 1);
         click(extra.findViewById(R.id.tv_submit));
@@ -149,15 +145,20 @@ public class LedgerTest extends AppTest {
             int shown = i;
             waitForLayout(() -> photos.getChildCount() == shown + 1);
             click(photos.getChildAt(shown));
-            File photo = File.createTempFile("seal", ".jpg");
-            Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-            shadowOf(extra).receiveResult(nextStarted(extra), Activity.RESULT_OK, new Intent()
-                    .putStringArrayListExtra(PhotoPickHelper.KEY_SELECTED_PHOTOS, new ArrayList<>(Arrays.asList(photo.getPath()))));
+            shadowOf(extra).receiveResult(nextStarted(extra), Activity.RESULT_OK, pickedPhoto());
             waitFor(() -> adapter.getCurrentSize() == shown + 1);
         }
         List<?> uploaded = new ArrayList<>((List<?>) field(extra, "sealPhotoList"));
         click(photos.getChildAt(1).findViewById(R.id.zlib_photo_delete));
         assertEquals(Arrays.asList(uploaded.get(0), uploaded.get(2)), field(extra, "sealPhotoList"));
+    }
+
+    /** The photo picker's answer: one new JPEG file. */
+    private static Intent pickedPhoto() throws IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        return new Intent().putStringArrayListExtra(PhotoPickHelper.KEY_SELECTED_PHOTOS,
+                new ArrayList<>(Collections.singletonList(photo.getPath())));
     }
 
     private TZDetailActivity openDetail() {
