@@ -17,8 +17,8 @@ import com.norrera.coalunited.base.TitleFragment;
  */
 public class FragActivityWrapper extends BaseActivity {
 
-    static String mTitle;
-    static String fragName;
+    String mTitle;
+    String fragName;
 
     private static final String EXTRA_TITLE = "extra_title";
     private static final String EXTRA_FRAG_NAME = "extra_frag_name";
@@ -30,8 +30,6 @@ public class FragActivityWrapper extends BaseActivity {
      * @param fragment 子类名
      */
     public static Intent IntentBuild(Context context,String title,String fragment){
-        mTitle = title;
-        fragName = fragment;
         Intent intent = new Intent(context,FragActivityWrapper.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_FRAG_NAME, fragment);
