@@ -24,6 +24,7 @@ import com.norrera.coalunited.me.activity.ShangHuDetailActivity;
 import com.norrera.coalunited.order.activity.ProtocolListActivity;
 import com.norrera.coalunited.zmodule.addressmgr.AddressPoint;
 import com.norrera.coalunited.zmodule.addressmgr.ChooseDetailAddressActivity;
+import com.norrera.coalunited.zmodule.view.GoodsDetailActivity;
 import com.norrera.coalunited.zmodule.view.GoodsNewDetailActivity;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
-/** Mall jobs D2–D6, D8, D9, D12–D17: goods detail, buying, my goods, audits and follows. */
+/** Mall jobs D2–D6, D8, D9, D12–D18: goods detail, buying, my goods, audits and follows. */
 public class GoodsTest extends AppTest {
 
     // D2: the detail of goods 8001 from the mall, as a purchaser
@@ -77,6 +78,16 @@ public class GoodsTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals("8003", next.getStringExtra("goodsId"));
         assertEquals(0, next.getIntExtra("from", -1));
+    }
+
+    // D18: the older detail page shows the goods it loads
+    @Test
+    public void olderDetailShowsTheGoods() {
+        login();
+        GoodsDetailActivity a = start(GoodsDetailActivity.class, GoodsDetailActivity.intentBuild(app(), "8001", 0));
+        waitForRequest("GET /gyl-mall-web/goods/findHomeDetail", "goodsId=8001");
+        waitFor(() -> a.findViewById(R.id.tv_coalName) != null);
+        assertEquals("5500大卡动力煤", text(a, R.id.tv_coalName));
     }
 
     // D3: freight from the saved point on load, then to a place picked on the map

@@ -37,6 +37,8 @@ public class PublishTest extends AppTest {
         loginSupplier("sale:goods:add");
         PublishActivity p = follow(openMe("添加商品"));
         waitForRequest("GET /gyl-mall-web/company/coalMineList", "query=coalMineName=");
+        // prices are given per pay type in the next step: this screen shows no field of its own
+        assertEquals(View.GONE, p.findViewById(R.id.et_amount).getVisibility());
         click(p.findViewById(R.id.btn_next));
         assertEquals("请选择商品", lastToast());
         click(p.findViewById(PublishActivity.ID.NAME));

@@ -184,7 +184,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // then be lost on restore.
             ft.commitAllowingStateLoss();
 
-            mGoodsHandler.build(goodsDetail);
+            // This page has no bottom control area, so no GoodsHandler is created for it.
+            if (mGoodsHandler != null) {
+                mGoodsHandler.build(goodsDetail);
+            }
         }
     }
 
