@@ -37,7 +37,7 @@ public class PublishTest extends AppTest {
         loginSupplier("sale:goods:add");
         PublishActivity p = follow(openMe("添加商品"));
         waitForRequest("GET /gyl-mall-web/company/coalMineList", "query=coalMineName=");
-        // prices are given per pay type in the next step: this screen shows no field of its own
+        // prices are given per pay type in the next step: this screen shows no price field
         assertEquals(View.GONE, p.findViewById(R.id.et_amount).getVisibility());
         click(p.findViewById(R.id.btn_next));
         assertEquals("请选择商品", lastToast());
